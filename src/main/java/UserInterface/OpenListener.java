@@ -1,0 +1,21 @@
+package UserInterface;
+
+import UserInterface.Utils.Dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Bound to File > "Open" (shortcut O); it only shows a message.
+ */
+final class OpenListener implements ActionListener
+{
+  OpenListener(UserInterface_2 frame)
+  {
+  }
+  
+  public final void actionPerformed(ActionEvent e1)
+  {
+    Dialogs.showMessage("This feature is not implemented yet!");
+  }
+}

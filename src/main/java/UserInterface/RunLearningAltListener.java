@@ -1,0 +1,25 @@
+package UserInterface;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import unnamed.TextPanel;
+
+final class RunLearningAltListener implements ActionListener {
+	private UserInterface frame;
+
+	RunLearningAltListener(UserInterface frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent anEvent) {
+		// This throws unless the size parses as an integer and the model selection is a key of the
+		// style codes.
+		int fontSize = Integer.parseInt(frame.fontSizeComboBox.getSelectedItem().toString());
+		int style = (Integer) TextPanel.getStyleCodes().get(frame.modelComboBox.getSelectedItem());
+
+		TextPanel.setFontSize(fontSize);
+		frame.applyFont(frame.fontComboBox.getSelectedItem().toString(), style, fontSize);
+	}
+}

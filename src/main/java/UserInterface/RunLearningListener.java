@@ -1,0 +1,25 @@
+package UserInterface;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import unnamed.TextPanel;
+
+final class RunLearningListener implements ActionListener {
+	private UserInterface frame;
+
+	RunLearningListener(UserInterface frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent anEvent) {
+		// The font size must be an integer string and the model selection a key of the style
+		// codes, or this throws.
+		int fontSize = Integer.parseInt(frame.fontSizeComboBox.getSelectedItem().toString());
+		int style = (Integer) TextPanel.getStyleCodes().get(frame.modelComboBox.getSelectedItem());
+
+		TextPanel.setFontSize(fontSize);
+		frame.applyFont(frame.fontComboBox.getSelectedItem().toString(), style, fontSize);
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+/**
+ * Listener of a negative button in the MSC choice dialog.
+ */
+final class CancelButtonListener implements MouseListener {
+
+        /**
+         * The dialog whose minusButton is recoloured and whose result is set.
+         */
+        private MscChoiceDialog owner;
+
+        /**
+         * Constructor for CancelButtonListener.
+         */
+        CancelButtonListener(MscChoiceDialog caller) {
+                owner = caller;
+        }
+
+        /** {@inheritDoc} */
+        public final void mouseExited(MouseEvent arg0) {
+                // Restores the normal colour when the pointer leaves, ending the hover highlight.
+                owner.minusButton.setBackground(MscChoiceDialog.NEGATIVE_COLOR);
+        }
+
+        /** {@inheritDoc} */
+        public final void mouseEntered(MouseEvent arg0) {
+                owner.minusButton.setBackground(MscChoiceDialog.BRIGHT_RED);
+        }
+
+        /** {@inheritDoc} */
+        public final void mousePressed(MouseEvent arg0) {
+        }
+
+        /** {@inheritDoc} */
+        public final void mouseReleased(MouseEvent arg0) {
+        }
+
+        /** {@inheritDoc} */
+        public final void mouseClicked(MouseEvent arg0) {
+                // Cancelling stores NEGATIVE, the same result as the negative button, before the
+                // dialog closes.
+                owner.result = MscResult.NEGATIVE;
+                owner.dispose();
+        }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import antlr.collections.AST;
+
+/**
+ * A declaration, which may have parameters
+ */
+public abstract class Declaration extends BaseState {
+
+   public String name;
+   public String documentation;
+   public Process source;
+   public String text;
+
+   protected SequenceList parameters;
+
+   public Declaration() {
+      this.name = new String("");
+      this.documentation = new String("");
+      this.source = new Process();
+      this.text = new String("");
+      this.parameters = new SequenceList();
+   }
+
+   /**
+    * Parses the documentation and the parameter specification that follow the
+    * given node into a sequence list.
+    * @param ast a node (AST) of the predicate
+    */
+   public final void parseSpec(AST ast) {
+      AST parameterAst = null;
+      
+      // Each call starts from an empty list and empty documentation. If no documentation or
+      // parameter node follows, earlier results are cleared.
+      this.parameters = new SequenceList();
+      this.documentation = "";
+
+      // A null node yields no documentation and no parameters.
+      parameterAst = (ast != null) ? ast.getNextSibling() : null;
+
+      // get the documentation text, if available
+      if (parameterAst != null && parameterAst.getType() == 218) {
+            this.documentation = parameterAst.getText();
+            parameterAst = parameterAst.getNextSibling();
+      }
+
+      // Get the list of parameters.
+      if (parameterAst != null && parameterAst.getType() == 268) {
+
+         // The sibling of each parameter node becomes the next node whose first child is read. The
+         // loop ends when a node has no child.
+         while (parameterAst != null && parameterAst.getFirstChild() != null) {
+            AST node = parameterAst.getFirstChild();
+            // the token type tells how the parameter is written
+            if ( node.getType() == 184) {
+               this.parameters.add(new ValueEntry(node.getText(), true));
+            } else if ( node.getType() == 229) {
+               this.parameters.add(new ValueEntry(node.getFirstChild().getText(), node.getFirstChild()
+                     .getNextSibling().getText()));
+            } else if ( node.getType() == 276) {
+               this.parameters.add(new ValueEntry(node.getFirstChild().getNextSibling().getText(),
+                     node.getFirstChild().getText()));
+            } else {
+               this.parameters.add(new ValueEntry(node.getText(), false));
+            }
+            parameterAst = node.getNextSibling();
+         }
+      }
+   }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+public final class Event2 {
+	/**
+	 * Shared across all instances. Numbers start at 1 and rise by one per construction.
+	 */
+	private static int counter = 0; // not threadsafe
+	private Event content;
+	private int eventNumber;
+
+	public Event2(Transition s1, Process p, Diagram m) {
+		content = new Event(s1, p, m, this);
+		counter = counter + 1;
+		eventNumber = counter;
+		String evtDsc = eventNumber + ":\t" + content.toString() + "occurred on process " + p.name + " in MSC=" + m.title + "\n";
+	}
+	
+	public final Event getContent() {
+		return content;
+	}
+
+	public final String toString() {
+		return eventNumber + ":" + content.toString();
+	}
+	
+	/**
+	 * Identity is the event number alone. Two events with equal content stay distinct nodes in
+	 * sets and maps.
+	 */
+	public final boolean equals(Object obj) {
+		if (!(obj instanceof Event2))
+			return false;
+		else {
+			return eventNumber == ((Event2) obj).eventNumber;
+		}
+	}
+
+	public final int hashCode() {
+		return eventNumber;
+	}
+	public final Event getDetails() {
+		return content;
+	}
+}

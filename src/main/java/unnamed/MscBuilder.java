@@ -1,0 +1,771 @@
+package unnamed;
+
+import antlr.collections.AST;
+
+import java.util.logging.Logger;
+
+/**
+ * Builds the mscObject from the head and body AST's of an MSC.<P>
+ * Errors are reported as negative return codes.
+ */
+public final class MscBuilder{
+	
+	private static Logger logger = Logger.global;
+	/** mscObject which will contain all information and is the result of this class */
+	private Diagram mscObject = new Diagram();
+	/** eventBuilder, which adds event to the mscObject */
+	private MscSequence eventBuilder = new MscSequence();
+	/** counter for internal labels of choices and loops */
+	private static int labelCounter = 1;
+	
+	/**
+	 * Returns the mscObject built by buildMsc
+	 */
+	public final Diagram getMscObject() {
+		return mscObject;
+	}
+	/** build the MSCObject from the AST's */
+	public final int buildMsc(AST head, AST body) {
+		// Returns 0 on success or the first negative code hit: -61 for a null argument, -6 when
+		// the head's first child is not of type 249, -7 when a process cannot be added, otherwise
+		// whatever buildEvents returns.
+		AST pListHead = null, gateHead = null; 
+		if(head == null || body == null) {
+			logger.severe("head or body of AST are null; cannot build MSCObject.");
+			return -61;
+		}
+		head = head.getFirstChild();
+		/* -6: no msc statement is found */
+		if (head== null || head.getType() != 249) {
+			logger.severe("Could not find the name of the MSC!");
+			return -6;
+		} else {
+			this.mscObject.mscName = head.getText();
+			// A later 149 node replaces an earlier process list. For gates only the first 161 or
+			// 166 node is kept, because buildGates walks on through its siblings itself.
+			while ((head = head.getNextSibling())!=null) {
+				switch (head.getType()) {
+					case 149:
+						pListHead = head.getFirstChild();
+						break;
+					case 161: 
+					case 166:
+						if (gateHead == null) {
+							gateHead = head;
+						}
+						break;
+				}
+			}
+			/* Put all gates into the mscObject */
+			if (gateHead != null) {
+				// Gates go in before processes and events. The returned ItemList is not kept here.
+				buildGates(gateHead);
+			}
+			/* put all processes into the mscObject */
+			if (pListHead != null) {
+				// Stops at the first failed add; processes already added stay in mscObject.
+				while (pListHead != null) { 
+					/* -7: error adding process to the processList!*/
+					if (!this.mscObject.processList.addFromAst(pListHead)) {
+						logger.severe("Could not add processes to the processList!");
+						return -7;
+					}
+					pListHead = pListHead.getNextSibling();
+				}
+			}
+			/* Put all events into the mscObject */
+			return this.buildEvents( body );
+		}
+	}
+	/**
+	 * Add all events to the mscObject<P>
+	 * Every instance of the body adds its events to the processes it names.<P>
+	 * @param body the AST with all events in the MSC
+	 * @return 0 if everything is ok, <0 if errors occur
+	 */
+	private int buildEvents(AST body) { 
+		AST tmp, tmp2;
+		int value=0;
+		int i=0;
+		ProcessList2 pList = null;
+		Process proc = null;
+		LabelledAction act = null;
+		String test = null;
+		
+		// Only children of type 179 are read; other siblings are skipped without error. An error
+		// returns at once and leaves events already added in place.
+		body = body.getFirstChild();
+
+		while (body != null) {
+			switch(body.getType()) {
+				case 179:
+					//get the process list for this instance or instances
+					if ((tmp = body.getFirstChild())==null) {
+						logger.severe("No instace names in AST");
+						return -101;
+					} else if ((tmp2 = body.getFirstChild().getNextSibling())==null) {
+						logger.severe("No instace events in AST");
+						return -102;
+					}
+					/** tmp = InstanceName */
+					if ((tmp = tmp.getFirstChild()) == null) {
+						logger.severe("No instace name in AST");
+						return -102;
+					}
+					// Once "all" is seen, pList becomes the shared mscObject.processList itself.
+					// Later process names in the same instance are then not added to it again, and
+					// every event below goes to that full list.
+					boolean allProcesses = false;
+					// proc ends up as the last process named in this instance, and single-process
+					// events below (actions, key conditions, state records, counter entries) are
+					// tied to it. If only "all" is given, it stays null.
+					proc = null;
+					pList = new ProcessList2();
+					while (tmp != null) {
+						switch (tmp.getType()) {
+							case 131:
+								test = tmp.getText();
+								if (test.equals("all")) {
+									allProcesses = true;
+									pList = mscObject.processList;
+								} else {
+									logger.severe("Wrong name in AST");
+									return -111;
+								}
+								break;
+							case 218:	
+								test = tmp.getText();
+								// An instance that names an unknown process creates it from this
+								// instance's event subtree (tmp2) and then looks it up again. -113
+								// means the add reported success but the name still cannot be
+								// found.
+								if ( (proc = mscObject.processList.findByName(test)) == null) {
+									if (!this.mscObject.processList.addFromTree(tmp2, test)) {
+										logger.severe("Could not add new process");
+										return -112;
+									}
+									if ( (proc = mscObject.processList.findByName(test)) == null) {
+										logger.severe("Could not find new added process");
+										return -113;
+									}
+								}
+								boolean doAdd;
+								if (!allProcesses) {
+									if (!(doAdd = pList.add(proc))) {
+										logger.severe("Error adding processes in local processList");
+										return -114;
+									}
+								}
+								break;
+							default:
+								logger.severe("Could not handle AST to search InstanceNames.");
+								return -115;
+						}  // end of switch
+						tmp = tmp.getNextSibling();
+					}  // end of while next process
+				
+					/** tmp2 = Instanceevents */
+					tmp = tmp2.getFirstChild();
+					while(tmp!=null) {
+						switch(tmp.getType()) {
+							case 134:
+								// A first child of type 194 is kept as a plain text label.
+								// Anything else is parsed as data statements, and a parse failure
+								// only logs a warning; the action is still added.
+								if (tmp.getFirstChild().getType()== 194) {
+									test = tmp.getFirstChild().getText();
+									act = new LabelledAction(test, proc);
+								} else {
+									DataStatementList dList = new DataStatementList(); 
+									if (!dList.addStatements(tmp.getFirstChild())) {
+										logger.warning("Error evaluating action: "+dList.toString());
+									}
+									act = new LabelledAction(dList, proc);
+								}
+								pList.addLabelledAction(act);
+								break;
+							case 147: {
+								// counter for the processes of this instance
+								Counter counter = new Counter();
+								// A first grandchild of type 264 stands for the single name
+								// "otherwise". Otherwise every sibling from there on becomes a
+								// name. The flag follows the first child's type: 186 sets L, 185
+								// sets M, anything else K.
+								if (tmp.getFirstChild().getFirstChild().getType()!= 264) {
+									tmp2 = tmp.getFirstChild().getFirstChild();
+									while (tmp2 != null) {
+										counter.addName(tmp2.getText());
+										tmp2 = tmp2.getNextSibling();
+									}
+								} else {
+									counter.addName("otherwise");
+								}
+								if (tmp.getFirstChild().getType() == 186 ) {
+									counter.setFlagL();
+								} else if (tmp.getFirstChild().getType() == 185 ) {
+									counter.setFlagM();
+								} else {
+									counter.setFlagK();
+								}
+								counter.addEntries(pList);
+								// pList stores what addInteraction returns, not the local counter.
+								pList.addCounter(this.eventBuilder.addInteraction( counter, pList )) ;
+								break;
+							}
+							case 190: {
+								test = tmp.getFirstChild().getFirstChild().getText();
+								tmp2 = tmp.getFirstChild().getNextSibling();
+								Process targetProc = null;
+								targetProc = mscObject.processList.findByName(tmp2.getFirstChild().getText());
+								OutTransition trans;
+								if (tmp2==null) {
+									trans = new OutTransition( test, proc, targetProc, "");
+								} else {
+									trans = new OutTransition( test, proc, targetProc,
+									  tmp2.getFirstChild().getText());
+								}
+								trans.setSource(tmp.getFirstChild().getFirstChild());
+								pList.addOutTransition(trans);
+								break;
+							}
+							case 191: {
+								test = tmp.getFirstChild().getFirstChild().getText();
+								tmp2 = tmp.getFirstChild().getNextSibling();
+								Process sourceProc = mscObject.processList.findByName(tmp2.getFirstChild().getText());
+								InTransition trans;
+								if (tmp2==null) {
+									trans = new InTransition( test, sourceProc, proc, "");
+								} else {
+									trans = new InTransition( test, proc, sourceProc,
+									  tmp2.getFirstChild().getText());
+								}
+								trans.setSource(tmp.getFirstChild().getFirstChild());
+								pList.addInTransition(trans);
+								break;
+							}
+							case 240: {
+								// incoming message
+								test = tmp.getFirstChild().getFirstChild().getText();
+								tmp2 = tmp.getFirstChild().getNextSibling();
+								switch (tmp2.getFirstChild().getType()) {
+								    case 31:
+										// With a second child in the partner node, the variable is
+										// the text two siblings further on. Otherwise it defaults
+										// to "in_" plus text plus label. Incoming key conditions
+										// default to "in_" and incoming state records to "out_";
+										// outgoing ones use the reverse.
+										LabeledKey cond = new LabeledKey(test, proc);
+										cond.setSource( tmp.getFirstChild().getFirstChild());
+										tmp2 = tmp.getFirstChild().getNextSibling();
+										if (tmp2 != null && tmp2.getFirstChild().getNextSibling() != null) {
+											tmp2 = tmp2.getFirstChild().getNextSibling().getNextSibling();
+											cond.variable = tmp2.getText();
+										} else {
+										    cond.variable = 
+										      "in_" + cond.text + cond.label;
+										}
+										pList.addLabeledKey( cond );
+								    	break;
+								    case 218: 
+										Process targetProc2 = mscObject.processList.findByName(
+										  tmp2.getFirstChild().getText());
+										if (targetProc2 == null) {
+											logger.severe("Could not find second process for in message");
+											return -106;
+										} else { 
+											// For an incoming message the other process is the
+											// sender: the Transition runs from targetProc2 to
+											// proc, and addSendEvent gets false. The outgoing case
+											// below runs from proc and passes true.
+											Transition trans2 = new Transition( test, targetProc2, proc); 
+									   		trans2.setSource( 
+												tmp.getFirstChild().getFirstChild());
+											pList.addTransition( this.eventBuilder.addSendEvent( trans2, pList, false ));
+										}
+								
+									    break;
+								    case 272:
+										StateRecord stateRecord = new StateRecord(test, proc);
+										stateRecord.setSource( tmp.getFirstChild().getFirstChild());
+										tmp2 = tmp.getFirstChild().getNextSibling();
+										tmp2 = tmp2.getFirstChild();
+										// The partner node's first child names the target. Without
+										// a next sibling the variable defaults to "out_" plus
+										// message plus label; otherwise it is the text two
+										// siblings on.
+										stateRecord.target = tmp2.getText();
+										if (tmp2.getNextSibling() == null) {
+											stateRecord.variable =
+											  "out_" + stateRecord.message 
+											  + stateRecord.label;
+										} else {
+											tmp2 = tmp2.getNextSibling().getNextSibling();
+											stateRecord.variable = tmp2.getText();
+										}
+										pList.addStateRecord( stateRecord );
+									    break;
+								    default: 
+										logger.severe("No handling for this target for in message defined!");
+										return -109;
+								} // end switch(inmessage.gettype());
+								break;
+							}
+							case 242: {
+								// outgoing message
+								test = tmp.getFirstChild().getFirstChild().getText();
+								tmp2 = tmp.getFirstChild().getNextSibling();
+								switch (tmp2.getFirstChild().getType()) {
+								    case 31:
+										OutLabeledKey outCond = new OutLabeledKey(test, proc);
+										outCond.setSource( tmp.getFirstChild().getFirstChild());
+										tmp2 = tmp.getFirstChild().getNextSibling();
+										if (tmp2 != null && tmp2.getFirstChild().getNextSibling() != null) {
+											tmp2 = tmp2.getFirstChild().getNextSibling().getNextSibling();
+											outCond.variable = tmp2.getText();
+										} else {
+										    outCond.variable = 
+										      "out_" + outCond.text + outCond.label;
+										}
+										pList.addOutLabeledKey( outCond );
+								    	break;
+								    case 218: 
+										Process targetProc3 = mscObject.processList.findByName(
+										  tmp2.getFirstChild().getText());
+										if (targetProc3 == null) {
+											logger.severe("Could not find second process for out message");
+											return -107;
+										} else { 
+											Transition trans3 = new Transition( test, proc, targetProc3); 
+									   		trans3.setSource( 
+												tmp.getFirstChild().getFirstChild());
+											pList.addTransition( this.eventBuilder.addSendEvent( trans3, pList, true ));
+										}
+									    break;
+								    case 272:
+										OutStateRecord outRecord = new OutStateRecord(test, proc);
+										outRecord.setSource( tmp.getFirstChild().getFirstChild());
+										tmp2 = tmp.getFirstChild().getNextSibling();
+										tmp2 = tmp2.getFirstChild();
+										outRecord.target = tmp2.getText();
+										if (tmp2.getNextSibling() == null) {
+											outRecord.variable =
+											  "in_" + outRecord.message 
+											  + outRecord.label;
+										} else {
+											tmp2 = tmp2.getNextSibling().getNextSibling();
+											outRecord.variable = tmp2.getText();
+										}
+										pList.addOutStateRecord( outRecord );
+									    break;
+								    default: 
+										logger.severe("No handling for this target for out message defined!");
+										return -108;
+								} // end switch(outmessage.gettype());
+								break;
+							}
+							case 213:
+								// An end of type 213 followed directly by a 216 node switches the
+								// remaining events of this instance to a new one-process list for
+								// the process named in that head. The process must already exist
+								// (-199), and a head without a name gives -198.
+								if (tmp.getNextSibling() != null) {
+									if (tmp.getNextSibling().getType() == 216 ) {
+										logger.warning(" Warning: InstanceHead follows behind InstanceEnd ");
+										logger.warning(" use --dump option to view this error ");
+										tmp2 = tmp.getNextSibling();
+										AST instanceHead;
+										if (((instanceHead = tmp2.getFirstChild())!=null) && (instanceHead.getFirstChild()!=null)) {
+									
+											test = instanceHead.getFirstChild().getText();
+											if ((proc = mscObject.processList.findByName(test))!=null) {
+												pList = new ProcessList2();
+												pList.add(proc);
+											} else { 
+												logger.severe(" Error: Process not defined! ");
+												return -199;
+											}
+										} else {
+											logger.severe(" Error: No Process given!");
+											return -198;
+										}
+									}
+								}
+								
+								break;
+							case 250: {
+								logger.finest("reference found!");
+								MscReference sub = new MscReference();
+								AST subSource;
+								// A first child of type 272 is an explicit reference id, and the
+								// source is the next sibling. Otherwise an id is assigned and the
+								// first child is the source. Gates are read from the second child
+								// on in both cases.
+								if (tmp.getFirstChild().getType()==272 ) {
+									/*there is a reference id defined*/
+									sub.referenceId = tmp.getFirstChild().getText();
+									subSource = tmp.getFirstChild().getNextSibling();
+								} else {
+									sub.assignReferenceId();
+									subSource = tmp.getFirstChild();
+								}
+								sub.setSource(subSource);
+								if (tmp.getFirstChild().getNextSibling()!= null) {
+									ItemList gates = buildGates(tmp.getFirstChild().getNextSibling());
+									sub.setGates( gates);
+								}
+								// The reference covers every process of this instance.
+								sub.setProcesses(pList);
+								pList.addSubMsc(this.eventBuilder.addSubMsc(sub, pList));
+								break;
+							}
+							case 280: {
+									Counter counter = new Counter();
+									if (tmp.getFirstChild().getFirstChild().getType()!= 264) {
+										tmp2 = tmp.getFirstChild().getFirstChild();
+										while (tmp2 != null) {
+											counter.addName(tmp2.getText());
+											tmp2 = tmp2.getNextSibling();
+										}
+									} else {
+										counter.addName("otherwise");
+									}
+									if (tmp.getFirstChild().getType() == 186 ) {
+										counter.setFlagL();
+									} else if (tmp.getFirstChild().getType() == 185 ) {
+										counter.setFlagM();
+									} else {
+										counter.setFlagK();
+									}			
+									// No node after the first child means the current proc only,
+									// and a 6 node means all processes. Otherwise each following
+									// sibling is looked up by name. Unlike the 147 case, entries
+									// come from the event rather than the whole instance.
+									if (tmp.getFirstChild().getNextSibling() == null)  {
+										counter.addEntry(proc);
+									} else if (tmp.getFirstChild().getNextSibling().getType()!=6) {
+										tmp2 = tmp.getFirstChild().getNextSibling();
+										while (tmp2 != null) {
+										    counter.addEntry(mscObject.processList.findByName(tmp2.getText()));
+											tmp2 = tmp2.getNextSibling();
+										}
+									} else {
+										counter.addEntries(mscObject.processList);
+									}
+									pList.addCounter(this.eventBuilder.addInteraction( counter, pList )) ;
+								break;
+							}
+							case 284: {
+								// reference with explicit processes
+								MscReference sub = new MscReference();
+								boolean hasReferenceId = false;
+								AST subSource;
+								if (tmp.getFirstChild().getType()==272 ) {
+									sub.referenceId = tmp.getFirstChild().getText();
+									subSource = tmp.getFirstChild().getNextSibling();
+									hasReferenceId = true;
+								} else {
+									sub.assignReferenceId();
+									subSource = tmp.getFirstChild();
+								}
+								sub.setSource(subSource);
+								// After the optional id come the source, then either a 6 node (all
+								// processes) or a run of 218 process names, then the gates. With
+								// no process node the reference covers only proc. After a run of
+								// names, one more node is skipped before gates are read.
+								tmp2 = tmp.getFirstChild().getNextSibling();
+								if (hasReferenceId) {
+									tmp2 = tmp2.getNextSibling();
+								}
+								if (tmp2 != null && (tmp2.getType() == 6 || tmp2.getType() == 218)) {
+									if (tmp2.getType() == 6) {
+										sub.setProcesses( this.mscObject.processList);
+										tmp2 = tmp2.getNextSibling();
+									} else if (tmp2.getType() == 218) {
+										while (tmp2 != null && tmp2.getType() == 218) {
+											sub.addProcess(mscObject.processList.findByName(tmp2.getText()));
+											tmp2 = tmp2.getNextSibling();
+										}
+										if (tmp2 != null) {
+											tmp2 = tmp2.getNextSibling();
+										}
+									}
+								} else {
+									sub.addProcess(proc);
+								}
+								if (tmp2 != null) {
+									sub.setGates(buildGates(tmp2));
+								}
+								pList.addSubMsc(this.eventBuilder.addSubMsc(sub, pList));
+								break;
+							}
+							// Only inline expressions whose first child is 141 (alternative) or
+							// 232 (loop) are built. Others are logged at info level and skipped,
+							// not treated as errors. unbounded first marks the alternative case
+							// and is then reused as the infinite-loop flag.
+							case 199:
+								tmp2 = tmp.getFirstChild();
+								if (tmp2 == null) { return -150; }
+								Job alt = null;
+								Tag altEnd = null;
+								boolean unbounded = false;
+								if ((tmp2.getType() != 141)&&( tmp2.getType() != 232)) {
+									logger.info("Warning: Only ALT- and Loop-Expressions are supported!");
+									break;
+								}
+								// for an alternative expression the flag marks the alt branch
+								if (tmp2.getType() == 141) { unbounded = true; }
+							
+								if ((tmp2 = tmp2.getFirstChild())==null) {
+									logger.severe("AST in inline Expr is empty");
+									return -151;
+								}
+								// An optional 200 node supplies the label. Otherwise it is "alt"
+								// plus labelCounter, which starts at 1 and is static, so "alt" and
+								// "loop" share one count across all builders in the JVM: the first
+								// generated label is "alt1" or "loop1", the next one ends in 2.
+								if (unbounded) {
+									if ( tmp2.getType() == 200 ) {
+										test=tmp2.getText();
+										tmp2=tmp2.getNextSibling();
+									} else {
+										test = "alt"+this.labelCounter;
+										labelCounter++;
+									}
+									if (tmp2 == null || tmp2.getType()!=247) {
+										logger.severe("MSCBody in AST not found");
+										return -152;
+									}
+									
+									// Order matters here. The Job and the closing Tag are
+									// registered with eventBuilder before any branch is built, the
+									// first branch gets no IndexedItem, and each later 247 branch
+									// gets an IndexedItem numbered from 1 before its events. Three
+									// branches give the Job plus items 1 and 2. The Tag is added
+									// to pList only after the last branch.
+									alt = new Job( test );
+									alt.setProcesses( pList );
+									alt = this.eventBuilder.addAction( alt, pList );
+									Tag newAltEnd = new Tag( test );
+									newAltEnd.setProcesses( pList );
+									//generate a second Tag for the choices
+									altEnd = this.eventBuilder.addChoice( newAltEnd, pList  );
+									pList.addJob( alt );
+									// The branch is passed to buildEvents as a body, so only its
+									// 179 children contribute events. A nonzero result is returned
+									// unchanged.
+									if ((value =this.buildEvents( tmp2))!=0) {
+										logger.severe("Error getting events for first ALTERNATIVE: "+value);
+										return value;
+									}
+									tmp2 = tmp2.getNextSibling();
+									i=1;
+									
+									while ((tmp2 != null)&&( tmp2.getType()==247)) {
+										IndexedItem cond = new IndexedItem( test, i );
+										cond.setProcesses( pList );
+										cond = this.eventBuilder.addCondition( cond, pList );
+										i++;
+										pList.addIndexedItem( cond );
+										alt.addIndexedItem( cond );
+										//now build all events of this alternative
+										if ((value =this.buildEvents( tmp2))!=0) {
+											logger.severe("Error getting events for further ALTERNATIVE: "+value);
+											return value;
+										}
+										tmp2 = tmp2.getNextSibling();
+									}
+									pList.addTag( altEnd );
+								}
+								if (!unbounded) {
+									//This is a loopExpr
+									int min = -1;
+									int max = -1;
+									// Loop bounds: a lone number n gives min 0 and max n, for
+									// example 3 gives 0..3. Two numbers give min and max, for
+									// example 2 and 5 give 2..5. A 42 node in either place, an
+									// empty 231 node or no 231 node at all makes the loop
+									// unbounded, and then min and max are not passed on.
+									if (tmp2.getType()==231) {
+										if (tmp2.getFirstChild() == null) { 
+											unbounded = true;
+										} else { 
+											if (
+											  tmp2.getFirstChild().getType()==184 ) {
+												try {
+													min = Integer.parseInt(tmp2.getFirstChild().getText());
+												} catch (Exception e) {
+													logger.warning("Counter in loopExpr is no number");
+													return -171;
+												}
+											} else if (tmp2.getFirstChild().getType()==42 ){
+												unbounded = true;
+											} else {
+												// error, no INF and no Constant!!
+												logger.warning("In loopExpr no counter and no INF information!");
+												return -172;
+											}
+											if ( tmp2.getFirstChild().getNextSibling() == null ) {
+												max = min;
+												min = 0;
+											} else if (tmp2.getFirstChild().getNextSibling().getType()
+											        ==184 ) {
+												try {
+													max = Integer.parseInt(tmp2.getFirstChild().getNextSibling().getText());
+												} catch (Exception e) {
+													logger.warning("Counter in loopExpr is no number");
+													return -173;
+												}
+											} else if ( tmp2.getFirstChild().getNextSibling().getType()
+											        ==42) {
+												unbounded = true;
+											} else {
+												//error, the second counter is neither a number nor INF
+												logger.severe("Error in AST for loopExpr");
+												return -174;
+											}
+										}
+										tmp2 = tmp2.getNextSibling();
+									} else {
+										//no information about loop has been given, so assume infinite loop
+										unbounded = true;
+									}
+									if ( tmp2.getType() == 200 ) {
+										test = tmp2.getText();
+										tmp2 = tmp2.getNextSibling();
+									} else {
+										test = "loop"+this.labelCounter;
+										labelCounter++;
+									}
+									if (tmp2==null || tmp2.getType()!=247) {
+										logger.severe("In AST MSCBody for loopExpr not found");
+										return -175;
+									}
+								
+									Signal loop2;
+									if (unbounded) {
+										loop2 = new Signal( test, unbounded );
+									} else {
+										loop2 = new Signal( test, min, max );
+									}
+									loop2.setProcesses( pList );
+									loop2 = this.eventBuilder.addSignal( loop2, pList );
+									// As with the alternative, the closing Tag is registered
+									// before the loop body is built and added to pList only after
+									// it.
+									altEnd = new Tag ( test );
+									altEnd.setProcesses( pList );
+									altEnd = this.eventBuilder.addChoice( altEnd, pList );
+									pList.addSignal( loop2 );
+									if ((value =this.buildEvents( tmp2))!=0) {
+										logger.severe("Error getting events for LOOP: "+value);
+										return value;
+									}
+									pList.addTag( altEnd );
+								}
+								break;
+									
+							default:
+								// 216 nodes are passed over without a log line. Any other unknown
+								// event is logged at info level and skipped.
+								if (
+								  216!=tmp.getType()
+								)
+									logger.info("Event not supportet: " + tmp.getText());
+								break;
+						
+						} // end switch
+						tmp = tmp.getNextSibling();
+					} // end of while instance events
+					break;
+				default:
+					break;
+			}// end of switch
+			body = body.getNextSibling();
+		} // end of while instance
+		return 0;
+	}
+	/**
+	 * Walks the given node and all its siblings. 161 and 195 give incoming gates (default prefix
+	 * "in_"), 265 and 166 outgoing ones ("out_"), with Signature(true) for 161 and 265. 251 nodes
+	 * are skipped and others only warn. Gates that parseGate rejects are dropped, so the list may
+	 * be empty.
+	 */
+	private ItemList buildGates(AST tmp2) {
+		ItemList gates = new ItemList();
+		Signature gate = null;
+		while (tmp2 != null) {
+			switch ( tmp2.getType() ) {
+				case 251: break;
+				case 161:
+					gate = parseGate(tmp2.getFirstChild(),"in_",new Signature(true));
+					break;
+				case 195:
+					gate = parseGate(tmp2.getFirstChild(),"in_",new Signature(false));
+					break;
+				case 265:
+					gate = parseGate(tmp2.getFirstChild(),"out_",new Signature(true));
+					break;
+				case 166:
+					gate = parseGate(tmp2.getFirstChild(),"out_",new Signature(false));
+					break;
+				default:
+					logger.warning("Gates not belonging to messages are not supported!");
+			}
+			// gate is reset after each add so a skipped or unknown node does not add the previous
+			// gate again.
+			if ( gate != null ) {
+				gates.add(gate);
+				gate = null;
+			}
+			tmp2=tmp2.getNextSibling();
+		}
+		return gates;
+	
+	}
+	/**
+	 * parse a message gates definition and return it as a signature
+	 * If this definition could not be parsed, null is returned
+	 */
+	private static Signature parseGate (AST gate, String defaultIn, Signature sig ) {
+		// gotName is true when there is no 131 name node. Then the name becomes prefix plus type
+		// plus scope, for example "in_", "msg" and "P" give "in_msgP". The node after the message
+		// must be 266 or 210. Its first child of type 218 sets the label, 272 leaves it unset, and
+		// any other type rejects the gate. The filled sig passed in is what is returned.
+		boolean gotName = false;
+		if (gate.getType()==131) {
+			sig.name = gate.getText();
+			gate = gate.getNextSibling();
+		} else {
+			gotName = true;
+		}
+		if (!(gate.getType()==238)) {
+			logger.warning("No message in gate definition found!");
+			return null;
+		} 
+		sig.type = gate.getFirstChild().getText();
+		if (gate.getFirstChild().getNextSibling()!=null) {
+			if (gate.getFirstChild().getNextSibling().getType() == 218) {
+				sig.scope = gate.getFirstChild().getNextSibling().getText();
+			}
+		}
+		if (gotName) {
+			sig.name = defaultIn+sig.type+sig.scope;
+		}
+		gate = gate.getNextSibling();
+		if (!((gate.getType() == 266)||(gate.getType() ==210))) {
+			logger.warning("No target Address given!"); return null;
+		}
+		gate = gate.getFirstChild();
+		if (gate.getType() == 218 ) {
+			sig.label = gate.getText();
+		} else if (gate.getType() == 272) {
+			 if (gate.getNextSibling() != null) {
+			 	logger.warning("Ignored gate in definition of gate: "+sig.name);
+			 }
+		} else {
+			logger.warning("Inline expressions in gates are not supported!");
+			return null;
+		}
+		return sig;
+	}
+}

@@ -1,0 +1,199 @@
+package unnamed;
+
+import antlr.CommonAST;
+import antlr.RecognitionException;
+import antlr.TokenStreamException;
+import antlr.TokenStreamHiddenTokenFilter;
+
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * <p>The MscParser is a parser for Message Sequence Charts (MSCs). The parser expects 
+ * a string (text), which is an MSC, as an input and builds an ast <code>PartialOrder</code> as 
+ * an output (see {@link #getAst()}).</p>
+ */
+public final class MscParser 
+{
+    
+    private PartialOrder ast;
+    
+    /**
+     * Construct parser for an MSC.
+     * Any exception raised while parsing is rethrown unchanged.
+     * @param mscbody the MSC text
+     */
+    public MscParser(String mscbody)
+    {
+        try
+        {
+            CommonAST ast;
+            // parseTree reports lexer and grammar errors as null, which becomes an exception here.
+            if ((ast = MscParser.parseTree(true, mscbody)) == null)
+            {
+                System.err.println("AST is empty");
+                throw new Exception("AST empty!");
+            }
+            else
+            {
+                ChartBuilder builder = new ChartBuilder();
+                builder.buildCharts(ast);   
+                PathList paths = builder.getCharts();
+                this.ast = MscParser.buildChart(paths);
+                
+            }
+        } 
+        catch (Throwable ex)
+        {  
+            // This lets checked exceptions, such as the one above, leave a constructor that
+            // declares none; the call always throws, so nothing is ever returned.
+            throw MscParser.<RuntimeException>sneakyThrow(ex);
+        }
+    }
+    
+    /**
+     * Return ast representation of the MSC.
+     * @return ast 
+     */
+    public final PartialOrder getAst()
+    {
+        return ast;
+    }
+    
+    /**
+     * Returns a Set containing all leaf elements (aka details) of the MSCs AST.
+     * @return Leaf States
+     */
+    public final Set getNodes()
+    {
+        Set retval = new HashSet();
+        // Events with equal details merge into one entry, so the result can be smaller than the
+        // node set.
+        for(Object o:ast.getNodes())
+        {
+            Event2 e = (Event2) o;
+            retval.add(e.getDetails());
+        }
+        return retval;
+    }
+    
+    
+    /**
+     * Takes a PathList consisting of unordered sequences and builds a partial order from 
+     * that PathList, which is a graph model.
+     * @param paths 
+     * @return graphmodel of ast order
+     */
+    private static PartialOrder buildChart(final PathList paths) {
+        // Sets keep a repeated vertex or pair only once.
+        Set nodes = new HashSet();
+        Set edges = new HashSet();
+        
+        for(Object o: paths) {
+            PathItem current;
+            if((current = (PathItem) o).getEnabled()) {
+                Diagram mscdiagram = current.getResult();
+                // These maps are rebuilt for every diagram, so the two ends of a message are
+                // matched only within one diagram, keyed by the Transition.
+                HashMap firstEvents = new HashMap();
+                HashMap lastEvents = new HashMap();
+                for(Object msco: mscdiagram.agents) {
+                    Process msc = (Process) msco;
+                    // Reset for each process, so only consecutive events of the same process are
+                    // chained.
+                    Event2 formervertex = null;
+                    
+                    for(Object transitiono: msc.sequence) {
+                        BaseState transition;
+                        if ((transition = (BaseState) transitiono) instanceof Transition) {
+                            Transition mscevent = (Transition) transition; 
+                            Event2 currentvertex = new Event2(mscevent, msc, mscdiagram);
+                            if (formervertex != null)
+                                edges.add(new DirectedPair(formervertex, currentvertex));
+                            // Whichever end is met second closes the match; the edge always runs
+                            // from the isLast vertex to the isFirst vertex.
+                            if(currentvertex.getContent().isFirst()) {
+                                if (lastEvents.keySet().contains(mscevent)) { 
+                                    Event2 vertex = (Event2) lastEvents.remove(mscevent);
+                                    edges.add(new DirectedPair(vertex, currentvertex));
+                                }
+                                else
+                                    firstEvents.put(mscevent, currentvertex);
+                            }
+                            
+                            
+                            // Not an else branch: an event can be both first and last, and then
+                            // both maps are checked.
+                            if(currentvertex.getContent().isLast()) {
+                                if (firstEvents.keySet().contains(mscevent)) { 
+                                    Event2 vertex = (Event2) firstEvents.remove(mscevent);
+                                    edges.add(new DirectedPair(currentvertex, vertex));
+                                }
+                                else 
+                                    lastEvents.put(mscevent, currentvertex);
+                            }    
+                            // A duplicate vertex is reported and not added, yet its edges stay and
+                            // it still becomes the predecessor.
+                            if (!nodes.add(currentvertex)) 
+                                System.err.println("NOT added Element " + currentvertex);
+                            formervertex = currentvertex;
+                        } else System.err.println("ERROR: found event not belonging to a non-MSCMessageNormal");
+                    }
+                }
+            } else System.err.println("current object "+current.toString()+" is no MSCObject");
+        }
+        MscGraph retval = new MscGraph(nodes, edges);
+        return retval;
+    }
+    
+    /**
+     * Generates a ast representation of an MSC.
+     * 
+     * @param	mscirdefinition	not evaluated
+     * @param	filename	a String holding the MSC data itself
+     * @return	the ast which represents the MSC, or null if parsing failed
+     */
+    private static CommonAST parseTree(boolean mscirdefinition, String filename) {
+        
+        try {
+            StringReader r = new StringReader(filename);
+            TellaLio.MSC2000.Parser.MscLexer lexer = new TellaLio.MSC2000.Parser.MscLexer(r);
+            
+            // TokenStreamHiddenTokenFilter needs hidden-stream token objects to attach hidden
+            // tokens.
+            lexer.setTokenObjectClass("antlr.CommonHiddenStreamToken");
+            lexer.setMode(false);
+            
+            TokenStreamHiddenTokenFilter filter = new TokenStreamHiddenTokenFilter(lexer);
+            
+            // Ignore white spaces
+            filter.discard(132);
+            // Hide comments
+            filter.hide(129);
+
+            TellaLio.MSC2000.Parser.MscParser parser = new TellaLio.MSC2000.Parser.MscParser(filter);
+            
+            parser.msc96Enabled = true;
+            
+            parser.parseCompilationUnit();
+            
+            // The constructor treats a null tree as a failed parse.
+            return (CommonAST) parser.getAST();
+        } catch (TokenStreamException e) {
+            System.err.println("TokenStreamException: " + e.getMessage());
+            return null;
+        } catch (RecognitionException re) {
+            System.err.println("RecognitionException: " + re.getMessage());
+            return null;
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased at run time, so the throwable leaves unchanged.
+        throw (T) thrown;
+    }
+}
