@@ -8,9 +8,9 @@ import javax.swing.ImageIcon;
 
 // Toggles tab synchronisation and shows the matching anchor icon
 final class AnchorToggleListener implements ActionListener {
-	private UserInterface frame;
+	private UserInterface_2 frame;
 
-	AnchorToggleListener(UserInterface frame) {
+	AnchorToggleListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 
@@ -33,8 +33,8 @@ final class AnchorToggleListener implements ActionListener {
 		frame.connectButton.repaint();
 		// When sync turns on, the graph and secondary panes jump to the text pane's current tab.
 		if (frame.syncTabs) {
-			frame.tabs.getGraphTabs().setSelectedIndex(frame.tabs.getTextTabs().getSelectedIndex());
-			frame.tabs.getSecondaryTabs().setSelectedIndex(frame.tabs.getTextTabs().getSelectedIndex());
+			frame.tabs.getThirdPane().setSelectedIndex(frame.tabs.getFirstPane().getSelectedIndex());
+			frame.tabs.getSecondPane().setSelectedIndex(frame.tabs.getFirstPane().getSelectedIndex());
 		}
 	}
 }

@@ -4,9 +4,9 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 final class GraphTabListener implements ChangeListener {
-	private UserInterface frame;
+	private UserInterface_2 frame;
 
-	GraphTabListener(UserInterface frame) {
+	GraphTabListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 
@@ -15,7 +15,7 @@ final class GraphTabListener implements ChangeListener {
 		System.out.println("graph tabbed pane event ausgel\ufffdst");
 		if (frame.syncTabs) {
 			// With sync on, choosing a graph tab selects the text tab at the same index.
-			frame.tabs.getTextTabs().setSelectedIndex(frame.tabs.getGraphTabs().getSelectedIndex());
+			frame.tabs.getFirstPane().setSelectedIndex(frame.tabs.getThirdPane().getSelectedIndex());
 		}
 	}
 }

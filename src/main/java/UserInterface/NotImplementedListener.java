@@ -9,9 +9,9 @@ import UserInterface.Utils.Dialogs;
  * Shows a placeholder message that differs only by whether a learning example has started.
  */
 final class NotImplementedListener implements ActionListener {
-	private UserInterface frame;
+	private UserInterface_2 frame;
 
-	NotImplementedListener(UserInterface frame) {
+	NotImplementedListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 

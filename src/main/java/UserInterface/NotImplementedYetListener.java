@@ -10,7 +10,7 @@ final class NotImplementedYetListener implements ActionListener {
 	/**
 	 * The frame argument is ignored, and the message never changes.
 	 */
-	NotImplementedYetListener(UserInterface frame) {
+	NotImplementedYetListener(UserInterface_2 frame) {
 	}
 
 	@Override

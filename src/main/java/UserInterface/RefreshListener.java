@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class RefreshListener implements ActionListener {
-	private UserInterface frame;
+	private UserInterface_2 frame;
 
-	RefreshListener(UserInterface frame) {
+	RefreshListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent anEvent) {
-		// Hands the owning UserInterface its own frame field and lets it refresh.
-		frame.refresh(frame.frame);
+		// Hands the owning UserInterface_2 its own frame field; refreshing is not implemented.
+		frame.showNotImplemented(frame.frame);
 	}
 }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 import unnamed.TextPanel;
 
 final class RunLearningAltListener implements ActionListener {
-	private UserInterface frame;
+	private UserInterface_2 frame;
 
-	RunLearningAltListener(UserInterface frame) {
+	RunLearningAltListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 import unnamed.TextPanel;
 
 final class RunLearningListener implements ActionListener {
-	private UserInterface frame;
+	private UserInterface_2 frame;
 
-	RunLearningListener(UserInterface frame) {
+	RunLearningListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 

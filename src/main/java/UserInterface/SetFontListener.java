@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 import unnamed.TextPanel;
 
 final class SetFontListener implements ActionListener {
-	private UserInterface frame;
+	private UserInterface_2 frame;
 
-	SetFontListener(UserInterface frame) {
+	SetFontListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 

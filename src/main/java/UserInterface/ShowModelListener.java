@@ -15,9 +15,9 @@ import unnamed.SimulationPanel;
  * Opens a simulation window for the current learning example, and each click opens another window.
  */
 final class ShowModelListener implements ActionListener {
-	private UserInterface frame;
+	private UserInterface_2 frame;
 
-	ShowModelListener(UserInterface frame) {
+	ShowModelListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 

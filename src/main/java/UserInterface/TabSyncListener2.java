@@ -4,9 +4,9 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 final class TabSyncListener2 implements ChangeListener {
-	private UserInterface frame;
+	private UserInterface_2 frame;
 
-	TabSyncListener2(UserInterface frame) {
+	TabSyncListener2(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 
@@ -14,7 +14,7 @@ final class TabSyncListener2 implements ChangeListener {
 	public final void stateChanged(ChangeEvent event) {
 		if (frame.syncTabs) {
 			// With sync on, a secondary tab change selects the same index in the text pane.
-			frame.tabs.getTextTabs().setSelectedIndex(frame.tabs.getSecondaryTabs().getSelectedIndex());
+			frame.tabs.getFirstPane().setSelectedIndex(frame.tabs.getSecondPane().getSelectedIndex());
 		}
 	}
 }

@@ -233,6 +233,7 @@ public class UserInterface_2 extends JFrame
     toolBars[0].add(showQueriesButton);
     toolBars[0].addSeparator();
     toolBars[0].add(showModelButton);
+    toolBars[0].add(connectButton);
     toolBars[1]=new JToolBar();
     toolBars[1].addSeparator();
     toolBars[1].add(fontPanel);

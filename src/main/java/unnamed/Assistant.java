@@ -1,6 +1,6 @@
 package unnamed;
 
-import UserInterface.MainInterface;
+import UserInterface.UserInterface_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import javax.swing.JOptionPane;
  */
 final class Assistant
 {
-	private AssistantHost host;
+	private ChartController host;
 
 	/**
 	 * Static, so the flag is shared by every Assistant in the process: once any instance takes
@@ -27,7 +27,7 @@ final class Assistant
 	 */
 	private static boolean firstCheck = true;
 	/**
-	 * Maps an ArrayList linearization to the ExampleType it was given in addExamples.
+	 * Maps an ArrayList linearization to the MscResult it was given in addExamples.
 	 */
 	private HashMap pendingExamples = new HashMap();
 	/**
@@ -53,7 +53,7 @@ final class Assistant
 	 * Creates a new assistant working for the given host.
 	 * @param host
 	 */
-	public Assistant(AssistantHost host)
+	public Assistant(ChartController host)
 	{
 		this.host = host;
 
@@ -85,12 +85,12 @@ final class Assistant
 	 */
 	public final void markPositive(PartialOrder result)
 	{
-		markedExamples.put(result, ExampleType.POSITIVE);
+		markedExamples.put(result, MscResult.POSITIVE);
 	}
 
 	public final void markNegative(PartialOrder result)
 	{
-		markedExamples.put(result, ExampleType.NEGATIVE);
+		markedExamples.put(result, MscResult.NEGATIVE);
 	}
 
 	/**
@@ -108,7 +108,7 @@ final class Assistant
 	   to the examples known to the assistant.
 	 * @param examples a Set<ArrayList<String>>
 	 */
-	public final void addExamples(Set examples, ExampleType type)
+	public final void addExamples(Set examples, MscResult type)
 	{
 		for (Iterator it = examples.iterator(); it.hasNext(); )
 		{
@@ -143,8 +143,8 @@ final class Assistant
 
 				// An example is a counterexample when the host's verdict disagrees with its
 				// recorded type.
-				if ((example.getValue() == ExampleType.POSITIVE && !host.matchesSigma((ArrayList) example.getKey()))
-						|| (example.getValue() == ExampleType.NEGATIVE && host.matchesSigma((ArrayList) example.getKey())))
+				if ((example.getValue() == MscResult.POSITIVE && !host.matchesSigma((ArrayList) example.getKey()))
+						|| (example.getValue() == MscResult.NEGATIVE && host.matchesSigma((ArrayList) example.getKey())))
 				{
 					// Removed through the iterator, so the same pending example is never returned
 					// twice.
@@ -180,7 +180,7 @@ final class Assistant
 				boolean value = false;
 
 				int bufferSize;
-				if (((ExampleType) pair.getValue()).equals(ExampleType.POSITIVE))
+				if (((MscResult) pair.getValue()).equals(MscResult.POSITIVE))
 				{
 					if ((bufferSize = host.getBufferSize()) == 0) 
 						value = false;
@@ -194,7 +194,7 @@ final class Assistant
 				{
 					this.scratchExamples.clear();
 
-					ExampleType type = value ? ExampleType.POSITIVE : ExampleType.NEGATIVE;
+					MscResult type = value ? MscResult.POSITIVE : MscResult.NEGATIVE;
 					this.scratchExamples.put(linearization, type);
 					return (Map.Entry) scratchExamples.entrySet().iterator().next();
 				} 
@@ -210,12 +210,12 @@ final class Assistant
 	 * Classifies the MSC corresponding to the linearization and stores
 	   the result in the assistant.
 	   <p>Unless the chart is rejected beforehand, the user may be
-	   asked for its ExampleType.
+	   asked for its MscResult.
 	     
 	   @param linearizedMsc a totally ordered MSC 
 	   @throws ClassificationException if an event is neither sending nor receiving
 	  */
-	public final ExampleType classify(ArrayList linearizedMsc) throws ClassificationException
+	public final MscResult classify(ArrayList linearizedMsc) throws ClassificationException
 	{		
 		// check classification before asking user
 		Map.Entry rule;
@@ -226,7 +226,7 @@ final class Assistant
 
 		//message linearization must be even
 		if (((linearizedMsc.size() % 2) != 0))
-			return ExampleType.NO_MSC;
+			return MscResult.NO_MSC;
 
 		ArrayList messageIDs = new ArrayList(linearizedMsc.size());
 		for (int i = 0; i < linearizedMsc.size(); i++)
@@ -242,7 +242,7 @@ final class Assistant
 		{
 			rule = (Map.Entry) partOrds.next();
 			if (((PartialOrder) rule.getKey()).matches(messageIDs))
-				return (ExampleType) rule.getValue();
+				return (MscResult) rule.getValue();
 		}
 
 		// build graph structure
@@ -265,14 +265,14 @@ final class Assistant
 			{
 				proc1 = new IdentifiedObject(u.getAgent());
 				processMap.put(u.getAgent(), proc1);
-				contentsBefore.addNode(proc1);
+				contentsBefore.addState(proc1);
 			}
 
 			if (!processMap.keySet().contains(u.getPartner()))
 			{
 				proc2 = new IdentifiedObject(u.getPartner());
 				processMap.put(u.getPartner(), proc2);
-				contentsBefore.addNode(proc2);
+				contentsBefore.addState(proc2);
 			}
 
 			// create buffer edges when needed
@@ -341,7 +341,7 @@ final class Assistant
 					// checks have passed.
 					Pair abBuffer = new Pair(u.getFirstAgent(), u.getSecondAgent());
 					if (!bufferMap.containsKey(abBuffer))
-						return ExampleType.NO_MSC_MISSING_SEND_EVENT;
+						return MscResult.NO_MSC_MISSING_SEND_EVENT;
 
 					LinkedList q = (LinkedList) bufferMap.get(abBuffer);
 
@@ -355,7 +355,7 @@ final class Assistant
 					}
 					else
 					{
-						return ExampleType.NO_MSC_MISSING_SEND_EVENT;
+						return MscResult.NO_MSC_MISSING_SEND_EVENT;
 					}
 				} //IF fifo
 			}
@@ -363,7 +363,7 @@ final class Assistant
 				throw new ClassificationException("Event is neither sending(\"!\") nor receiving(\"?\"): " + u.toString());
 
 			// a message received before it was sent makes a counter negative
-			for (Iterator ci = contentsBefore.getEdges().iterator(); ci.hasNext(); )
+			for (Iterator ci = contentsBefore.getTransitions().iterator(); ci.hasNext(); )
 			{
 				// A counter below zero after step i means a message was received before it was
 				// sent.
@@ -373,19 +373,19 @@ final class Assistant
 					StringBuffer prefix = new StringBuffer();
 					for (int j = 0; j <= i; j++)
 						prefix.append(((Event) linearizedMsc.get(j)).toString());
-					return ExampleType.NO_MSC;
+					return MscResult.NO_MSC;
 				}
 			}
 
 		} //for replay
 
 		// all channels must be empty at the end
-		for (Iterator ci = contentsBefore.getEdges().iterator(); ci.hasNext(); )
+		for (Iterator ci = contentsBefore.getTransitions().iterator(); ci.hasNext(); )
 		{
 			// A nonzero counter means a sent message was never received.
 			Edge k = (Edge) ci.next();
 			if (((CounterMessage) k.label).getCounter() != 0)
-				return ExampleType.NO_MSC_CHANNELS_NOT_EMPTY;
+				return MscResult.NO_MSC_CHANNELS_NOT_EMPTY;
 		}
 
 		int bufferSize;
@@ -394,12 +394,12 @@ final class Assistant
 				&& (bufferSize = host.getBufferSize()) != 0
 				&& !UserInterface.Utils.BoundChecker.withinLimit(bufferSize, linearizedMsc))
 		{
-			return ExampleType.NOT_B_BOUNDED;
+			return MscResult.NOT_B_BOUNDED;
 		}
 
 		// Only a POSITIVE classification changes this; every other path returns NEGATIVE or an
 		// early reject.
-		ExampleType result = ExampleType.NEGATIVE;
+		MscResult result = MscResult.NEGATIVE;
 
 		// save classifications in diagrams
 		ArrayList lin2 = new ArrayList();
@@ -417,7 +417,7 @@ final class Assistant
 			{
 				UserInterface.Utils.Dialogs.showMessage("NON-FIFO: " + linearizedMsc.toString());
 				markNegative(inputMsc);
-				return ExampleType.NO_MSC_NON_FIFO;
+				return MscResult.NO_MSC_NON_FIFO;
 			}
 
 			boolean sync, async;
@@ -487,27 +487,27 @@ final class Assistant
 				existBound = true;
 			}
 
-			ExampleType chartop;
+			MscResult chartop;
 			//analysis of Sync/Async MSC and matching to user selected setting
-			if ((host.getBoundKind() == BoundKind.UNIVERSALLY_BOUNDED && !univBound)
-					|| (host.getBoundKind() == BoundKind.EXISTENTIALLY_BOUNDED && !existBound))
+			if ((host.getBoundedness() == BoundKind.UNIVERSALLY_BOUNDED && !univBound)
+					|| (host.getBoundedness() == BoundKind.EXISTENTIALLY_BOUNDED && !existBound))
 			{
-				chartop = ExampleType.NEGATIVE_WRONG_LANGUAGE_TYPE;
-				JOptionPane.showMessageDialog(null, "Chart\n" + linearizedMsc + "\nis classified as NEGATIVE because " + host.getBoundKind() + "=false", "ATTENTION", JOptionPane.WARNING_MESSAGE);
+				chartop = MscResult.NEGATIVE_WRONG_LANGUAGE_TYPE;
+				JOptionPane.showMessageDialog(null, "Chart\n" + linearizedMsc + "\nis classified as NEGATIVE because " + host.getBoundedness() + "=false", "ATTENTION", JOptionPane.WARNING_MESSAGE);
 			}
 			else
 			{
-				chartop = ExampleType.UNKNOWN;
+				chartop = MscResult.UNKNOWN;
 			}
 
 			// ask the user to classify the chart
-			if ((host.getBoundKind() == BoundKind.UNIVERSALLY_BOUNDED && univBound)
-					|| (host.getBoundKind() == BoundKind.EXISTENTIALLY_BOUNDED && existBound))
+			if ((host.getBoundedness() == BoundKind.UNIVERSALLY_BOUNDED && univBound)
+					|| (host.getBoundedness() == BoundKind.EXISTENTIALLY_BOUNDED && existBound))
 			{
 				classifiedCount++;
 				host.setMaximum(classifiedCount);
 
-				MainInterface ui = host.getUserInterface();
+				UserInterface_2 ui = host.getUserInterface();
 
 				NodeIndex sb = host.getSigmaBuffer();
 				// The user's answer replaces chartop.
@@ -522,18 +522,18 @@ final class Assistant
 
 			// The chart is stored so that later matching linearizations are answered without
 			// asking again.
-			if (chartop == ExampleType.POSITIVE)
+			if (chartop == MscResult.POSITIVE)
 			{
 				markPositive(inputMsc);
-				result = ExampleType.POSITIVE;
+				result = MscResult.POSITIVE;
 			}
-			else if (ExampleType.isNotPositive(chartop))
+			else if (MscResult.isNotPositive(chartop))
 			{
 				markNegative(inputMsc);
 			}
 			else
 			{
-				UserInterface.Utils.Dialogs.showMessage("Example: "+linearizedMsc.toString()+" was classified as "+chartop+"\nBut this ExampleType is not yet known");
+				UserInterface.Utils.Dialogs.showMessage("Example: "+linearizedMsc.toString()+" was classified as "+chartop+"\nBut this MscResult is not yet known");
 			}
 		}
 		catch (ProcessException x)

@@ -45,7 +45,7 @@ public final class AutomatonSetupDialog extends JDialog {
 		// Chooser for boundedness 
 		options.add(new JLabel("Boundedness:"));
 		final JRadioButton existButton = new JRadioButton("exist.");
-		// getType turns this command back into the constant with valueOf, so it has to be the
+		// getBoundKind turns this command back into the constant with valueOf, so it has to be the
 		// constant's name.
 		existButton.setActionCommand(BoundKind.EXISTENTIALLY_BOUNDED.toString());
 		// One button is preselected, so typeGroup.getSelection() is never null in the getters.
@@ -115,7 +115,7 @@ public final class AutomatonSetupDialog extends JDialog {
 	
 	// Getters for the chosen settings
 	
-	public final BoundKind getType() {
+	public final BoundKind getBoundKind() {
 		// valueOf throws IllegalArgumentException if the command is not the name of a BoundKind
 		// constant.
 		return BoundKind.valueOf(typeGroup.getSelection().getActionCommand());

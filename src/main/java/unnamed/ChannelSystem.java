@@ -32,7 +32,7 @@ public final class ChannelSystem extends Automaton {
 
         // search for Edge with given label, i.e. for an edge that
         // represents a message of type messageContent
-        if ((edgeSet = super.getEdgesBetween(start, end)) != null) {
+        if ((edgeSet = super.getEdges(start, end)) != null) {
             String curLabelContent;
             Iterator edgeIt = edgeSet.iterator();
             while (edgeIt.hasNext() && (!found)) {
@@ -77,8 +77,8 @@ public final class ChannelSystem extends Automaton {
             int delta) {
         // Both endpoints must already be in the graph; otherwise only a message is printed and
         // nothing changes.
-        boolean sourceNodeStored = isInGraph(start);
-        boolean targetNodeStored = isInGraph(end);
+        boolean sourceNodeStored = containsState(start);
+        boolean targetNodeStored = containsState(end);
         Edge newEdge;
         Edge oldEdge = null;
         newEdge = null;
@@ -89,7 +89,7 @@ public final class ChannelSystem extends Automaton {
             Iterator edgeIt;
             CounterMessage cur;
             Set edgeSet;
-            if ((edgeSet = getEdgesBetween(start, end)) != null) {
+            if ((edgeSet = getEdges(start, end)) != null) {
                 edgeIt = edgeSet.iterator();
                 Edge curEdge;
                 int curCounter;

@@ -260,7 +260,7 @@ public final class ChartController {
 						
 						LinkedList<String> buffer = fifoBuffers.get(pair);
 												
-						buffer.addLast(event.getDetails().getMessage().label);
+						buffer.addLast(event.getDetails().getMessage().name);
 
 						fifoBuffers.put(pair, buffer);
 					}
@@ -279,7 +279,7 @@ public final class ChartController {
 							LinkedList<String> buffer = fifoBuffers.get(pair);
 							if (buffer.size() > 0) {
 								String ele = buffer.removeFirst();
-								if (!ele.equals(event.getDetails().getMessage().label)) {
+								if (!ele.equals(event.getDetails().getMessage().name)) {
 									fifoAble = false;
 								}
 							} else {
@@ -377,7 +377,7 @@ public final class ChartController {
 	 * @return universally or existentially bounded
 	 */
 	public final BoundKind getBoundedness() {
-		return settings.getType();
+		return settings.getBoundKind();
 	}
 
 	/**

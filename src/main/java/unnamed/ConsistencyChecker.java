@@ -38,12 +38,12 @@ public final class ConsistencyChecker {
 			if (!agentMap.keySet().contains(event.getAgent())) {
 				node = new IdentifiedObject(event.getAgent());
 				agentMap.put(event.getAgent(), node);
-				system.addNode(node);
+				system.addState(node);
 			}
 			if (!agentMap.keySet().contains(event.getPartner())) {
 				node = new IdentifiedObject(event.getPartner());
 				agentMap.put(event.getPartner(), node);
-				system.addNode(node);
+				system.addState(node);
 			}
 			
 			// Every edge is created in this first pass, before any counting starts.
@@ -68,7 +68,7 @@ public final class ConsistencyChecker {
 			
 			// Every counter is checked after each event, so a receive before its send returns
 			// false at once. For example, B?A(m) before A!B(m).
-			for (Iterator eit = system.getEdges().iterator(); eit.hasNext();) {
+			for (Iterator eit = system.getTransitions().iterator(); eit.hasNext();) {
 				Edge edge = (Edge) eit.next();
 				CounterMessage cm = (CounterMessage) edge.label;
 				if (cm.getCounter() < 0) {
@@ -83,7 +83,7 @@ public final class ConsistencyChecker {
 		}
 		
 		// Check whether every message is received as often as it is sent.
-		for (Iterator eit = system.getEdges().iterator(); eit.hasNext();) {
+		for (Iterator eit = system.getTransitions().iterator(); eit.hasNext();) {
 			Edge edge = (Edge) eit.next();
 			CounterMessage cm = (CounterMessage) edge.label;
 			if (cm.getCounter() != 0)

@@ -47,10 +47,8 @@ public abstract class Declaration extends BaseState {
       // Get the list of parameters.
       if (parameterAst != null && parameterAst.getType() == 268) {
 
-         // The sibling of each parameter node becomes the next node whose first child is read. The
-         // loop ends when a node has no child.
-         while (parameterAst != null && parameterAst.getFirstChild() != null) {
-            AST node = parameterAst.getFirstChild();
+         // Each child of the parameter list node is one parameter.
+         for (AST node = parameterAst.getFirstChild(); node != null; node = node.getNextSibling()) {
             // the token type tells how the parameter is written
             if ( node.getType() == 184) {
                this.parameters.add(new ValueEntry(node.getText(), true));
@@ -63,7 +61,6 @@ public abstract class Declaration extends BaseState {
             } else {
                this.parameters.add(new ValueEntry(node.getText(), false));
             }
-            parameterAst = node.getNextSibling();
          }
       }
    }

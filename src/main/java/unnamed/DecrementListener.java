@@ -15,7 +15,7 @@ final class DecrementListener implements ActionListener {
 		// This listener never lowers the zoom level below 1; at 1 a click does nothing.
 		if (player.zoomLevel > 1) {
 			player.zoomLevel--;
-			player.executionPanel.setLevel(player.zoomLevel);
+			player.executionPanel.setScale(player.zoomLevel);
 		}
 	}
 }

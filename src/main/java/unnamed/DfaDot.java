@@ -37,7 +37,7 @@ public final class DfaDot{
                                                 append(" -> q").
                                                 append(target).append(" [label=\"").
                                                 append(controller.getSigmaBuffer().
-                                                       getSymbol(Integer.valueOf(j))).
+                                                       getObject(Integer.valueOf(j))).
                                                 append("\"];\n");
                                 }
                         }

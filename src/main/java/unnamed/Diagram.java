@@ -5,12 +5,12 @@ import java.util.Iterator;
 /**
  * An MSC diagram with a title and a list of processes.
  */
-public final class Diagram extends DiagramProvider {
+public final class Diagram extends ResultProvider {
 
    /**
     * The process list.
     */
-   public ProcessList proclist;
+   public ProcessList2 proclist;
 
    /**
     * Title of the MSC the diagram belongs to
@@ -19,7 +19,7 @@ public final class Diagram extends DiagramProvider {
 
    public Diagram() {
       this.enabled = true;
-      this.proclist = new ProcessList();
+      this.proclist = new ProcessList2();
       this.title = new String("");
       new ItemList();
    }

@@ -166,7 +166,7 @@ public final class DrawChartPanel extends JPanel {
 			GraphConstants.setSelectable(endpointEdge.getAttributes(), false);
 			 
 			cells[1] = endpointEdge;
-			DefaultEdge labelledEdge = new DefaultEdge(e.getMessage().label);
+			DefaultEdge labelledEdge = new DefaultEdge(e.getMessage().name);
 			
 			
 			GraphConstants.setLabelPosition(labelledEdge.getAttributes(),new Point(300,5*position));

@@ -15,12 +15,12 @@ public final class EventRecord extends Block {
 		// All fields start as empty strings or empty containers, so equals can compare them
 		// without null checks.
 		this.enabled = true;
-		sender = new Process();
-		label = "";
-		source2 = "";
-		target = "";
-		key = "";
-		data = new SequenceList(); // list of messages
+		source = new Process();
+		name = "";
+		text = "";
+		documentation = "";
+		description = "";
+		parameters = new SequenceList(); // list of messages
 	}
 
 	/**
@@ -33,12 +33,12 @@ public final class EventRecord extends Block {
 	 */
 	public EventRecord(String label, Process sender) {
 		this.enabled = true;
-		this.sender = sender;
-		this.label = label;
-		source2 = "";
-		target = "";
-		key = "";
-		this.data = new SequenceList();
+		this.source = sender;
+		this.name = label;
+		text = "";
+		documentation = "";
+		description = "";
+		this.parameters = new SequenceList();
 	}
 
 	/**
@@ -54,12 +54,12 @@ public final class EventRecord extends Block {
 	public final boolean equals(final Object o1) {
 		if (o1 instanceof EventRecord) {
 			EventRecord na = (EventRecord) o1;
-			// The sender is compared with sameAs and the data with sameElements; every other field
+			// The sender is compared with sameAs and the parameters with sameElements; every other field
 			// uses equals.
-			return (key.equals(na.key) && sender.sameAs(na.sender)
-					&& source2.equals(na.source2)
-					&& label.equals(na.label)
-					&& data.sameElements(na.data) && target.equals(na.target));
+			return (description.equals(na.description) && source.sameAs(na.source)
+					&& text.equals(na.text)
+					&& name.equals(na.name)
+					&& parameters.sameElements(na.parameters) && documentation.equals(na.documentation));
 		} else {
 			return false;
 		}

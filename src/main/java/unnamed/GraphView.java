@@ -108,7 +108,7 @@ public final class GraphView extends JPanel {
         // This HEAD request runs even when dot started. Its outcome is only reported to the user
         // and does not choose the layout path; code -1 means no response was obtained.
         try {
-            URL url = new java.net.URL("http://layout.example/cgi-bin/format-graph");
+            URL url = new java.net.URL(System.getProperty("msc.layout", "http://layout.example/cgi-bin/format-graph"));
             try {
                 java.net.HttpURLConnection connection = (java.net.HttpURLConnection) (url.openConnection());
                 connection.setRequestMethod("HEAD");
@@ -135,7 +135,7 @@ public final class GraphView extends JPanel {
         if (proc == null) // maybe no "dot" on this machine
         {
             try {
-                URL url = new java.net.URL("http://layout.example/cgi-bin/format-graph");
+                URL url = new java.net.URL(System.getProperty("msc.layout", "http://layout.example/cgi-bin/format-graph"));
                 java.net.URLConnection connection = url.openConnection();
                 proc = connection;
                 connection.setDoInput(true);

@@ -15,7 +15,7 @@ final class IncrementListener implements ActionListener {
 		// This listener never raises the zoom level beyond 6; at 6 a click does nothing.
 		if (player.zoomLevel < 6) {
 			player.zoomLevel++;
-			player.executionPanel.setLevel(player.zoomLevel);
+			player.executionPanel.setScale(player.zoomLevel);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public final class IndexedItem extends Specification
         int checkFlag = 0;
         boolean labelMatch;
         // checks whether label and arguments match on some item
-        if ((checkFlag = (((labelMatch = label.equals(z.label))) && elements.sameElements(z.elements)) ? 1 : 0 ) != 0)
+        if ((checkFlag = (((labelMatch = label.equals(z.label))) && elements.sameProcesses(z.elements)) ? 1 : 0 ) != 0)
         {
             // returns true if parameter index is equal to its own index
             if (this.index == z.index) return true;

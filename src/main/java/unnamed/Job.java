@@ -19,7 +19,7 @@ public final class Job extends Specification{
         // Elements are compared only when labels match; a null job or null label throws.
         if(label.equals(job.label))
         {
-            result = elements.sameAs(job.elements);
+            result = elements.sameProcesses(job.elements);
         }
         
         return result;

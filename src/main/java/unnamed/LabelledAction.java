@@ -32,13 +32,13 @@ public final class LabelledAction extends BaseState {
 	}
 	
 	/**
-	 * Equal only when name, statement list and process all match; the last two are compared with
-	 * sameAs.
+	 * Equal only when name, statement list and process all match; the statement lists are compared with
+	 * sameStatements, the processes with sameAs.
 	 */
 	public final boolean equals(Object o) {
 		if (!(o instanceof LabelledAction)) return false;
 		LabelledAction l = (LabelledAction)o;
-		return name.equals(l.name) && action.sameAs(l.action) && process.sameAs(l.process);
+		return name.equals(l.name) && action.sameStatements(l.action) && process.sameAs(l.process);
 	}
 	
 }

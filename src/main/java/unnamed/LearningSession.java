@@ -124,7 +124,8 @@ final class LearningSession implements Runnable
         switch(args.length)
         {
         case 0:
-            String refURL = "http://learnlib-host.example/download/LearnLib.ref";
+            // The msc.learnlib property points at another reference location, e.g. a local server.
+            String refURL = System.getProperty("msc.learnlib", "http://learnlib-host.example/download/LearnLib.ref");
             System.out.println("Trying to connect to learning library...");
             learningTool = connectTool(refURL);
             break;

@@ -87,7 +87,7 @@ public final class MessageBuffer {
 	 * @param e
 	 *            the e
 	 */
-	public final void addPathElement(PathElement e) {
+	public final void addPathElement(Event e) {
 		path.add(e);
 	}
 
@@ -187,7 +187,7 @@ public final class MessageBuffer {
 		buf.path = new ArrayList(path.size());
 		Iterator iter = path.iterator();
 		while (iter.hasNext()) {
-			PathElement e = (PathElement) iter.next();
+			Event e = (Event) iter.next();
 			// Path elements are shared with the original. The message lists and pair keys are new,
 			// so changing the copy's buffers leaves the original's unchanged.
 			buf.path.add(e);

@@ -40,7 +40,7 @@ public final class MscBuilder{
 			logger.severe("Could not find the name of the MSC!");
 			return -6;
 		} else {
-			this.mscObject.mscName = head.getText();
+			this.mscObject.title = head.getText();
 			// A later 149 node replaces an earlier process list. For gates only the first 161 or
 			// 166 node is kept, because buildGates walks on through its siblings itself.
 			while ((head = head.getNextSibling())!=null) {
@@ -66,7 +66,7 @@ public final class MscBuilder{
 				// Stops at the first failed add; processes already added stay in mscObject.
 				while (pListHead != null) { 
 					/* -7: error adding process to the processList!*/
-					if (!this.mscObject.processList.addFromAst(pListHead)) {
+					if (!this.mscObject.proclist.addFromAst(pListHead)) {
 						logger.severe("Could not add processes to the processList!");
 						return -7;
 					}
@@ -112,7 +112,7 @@ public final class MscBuilder{
 						logger.severe("No instace name in AST");
 						return -102;
 					}
-					// Once "all" is seen, pList becomes the shared mscObject.processList itself.
+					// Once "all" is seen, pList becomes the shared mscObject.proclist itself.
 					// Later process names in the same instance are then not added to it again, and
 					// every event below goes to that full list.
 					boolean allProcesses = false;
@@ -127,7 +127,7 @@ public final class MscBuilder{
 								test = tmp.getText();
 								if (test.equals("all")) {
 									allProcesses = true;
-									pList = mscObject.processList;
+									pList = mscObject.proclist;
 								} else {
 									logger.severe("Wrong name in AST");
 									return -111;
@@ -139,12 +139,12 @@ public final class MscBuilder{
 								// instance's event subtree (tmp2) and then looks it up again. -113
 								// means the add reported success but the name still cannot be
 								// found.
-								if ( (proc = mscObject.processList.findByName(test)) == null) {
-									if (!this.mscObject.processList.addFromTree(tmp2, test)) {
+								if ( (proc = mscObject.proclist.findByName(test)) == null) {
+									if (!this.mscObject.proclist.addFromTree(tmp2, test)) {
 										logger.severe("Could not add new process");
 										return -112;
 									}
-									if ( (proc = mscObject.processList.findByName(test)) == null) {
+									if ( (proc = mscObject.proclist.findByName(test)) == null) {
 										logger.severe("Could not find new added process");
 										return -113;
 									}
@@ -182,7 +182,7 @@ public final class MscBuilder{
 									}
 									act = new LabelledAction(dList, proc);
 								}
-								pList.addLabelledAction(act);
+								pList.attachTo(act);
 								break;
 							case 147: {
 								// counter for the processes of this instance
@@ -209,38 +209,39 @@ public final class MscBuilder{
 								}
 								counter.addEntries(pList);
 								// pList stores what addInteraction returns, not the local counter.
-								pList.addCounter(this.eventBuilder.addInteraction( counter, pList )) ;
+								pList.attachTo(this.eventBuilder.addInteraction( counter, pList )) ;
 								break;
 							}
 							case 190: {
 								test = tmp.getFirstChild().getFirstChild().getText();
 								tmp2 = tmp.getFirstChild().getNextSibling();
 								Process targetProc = null;
-								targetProc = mscObject.processList.findByName(tmp2.getFirstChild().getText());
-								OutTransition trans;
+								Message trans;
 								if (tmp2==null) {
-									trans = new OutTransition( test, proc, targetProc, "");
+									trans = new Message( test, proc, targetProc, "");
 								} else {
-									trans = new OutTransition( test, proc, targetProc,
+									targetProc = mscObject.proclist.findByName(tmp2.getFirstChild().getText());
+									trans = new Message( test, proc, targetProc,
 									  tmp2.getFirstChild().getText());
 								}
-								trans.setSource(tmp.getFirstChild().getFirstChild());
-								pList.addOutTransition(trans);
+								trans.parseSpec(tmp.getFirstChild().getFirstChild());
+								pList.attachTo(trans);
 								break;
 							}
 							case 191: {
 								test = tmp.getFirstChild().getFirstChild().getText();
 								tmp2 = tmp.getFirstChild().getNextSibling();
-								Process sourceProc = mscObject.processList.findByName(tmp2.getFirstChild().getText());
-								InTransition trans;
+								Process sourceProc = null;
+								Requirement trans;
 								if (tmp2==null) {
-									trans = new InTransition( test, sourceProc, proc, "");
+									trans = new Requirement( test, sourceProc, proc, "");
 								} else {
-									trans = new InTransition( test, proc, sourceProc,
+									sourceProc = mscObject.proclist.findByName(tmp2.getFirstChild().getText());
+									trans = new Requirement( test, sourceProc, proc,
 									  tmp2.getFirstChild().getText());
 								}
-								trans.setSource(tmp.getFirstChild().getFirstChild());
-								pList.addInTransition(trans);
+								trans.parseSpec(tmp.getFirstChild().getFirstChild());
+								pList.attachTo(trans);
 								break;
 							}
 							case 240: {
@@ -255,19 +256,19 @@ public final class MscBuilder{
 										// default to "in_" and incoming state records to "out_";
 										// outgoing ones use the reverse.
 										LabeledKey cond = new LabeledKey(test, proc);
-										cond.setSource( tmp.getFirstChild().getFirstChild());
+										cond.parseSpec( tmp.getFirstChild().getFirstChild());
 										tmp2 = tmp.getFirstChild().getNextSibling();
 										if (tmp2 != null && tmp2.getFirstChild().getNextSibling() != null) {
 											tmp2 = tmp2.getFirstChild().getNextSibling().getNextSibling();
-											cond.variable = tmp2.getText();
+											cond.documentation = tmp2.getText();
 										} else {
-										    cond.variable = 
-										      "in_" + cond.text + cond.label;
+										    cond.documentation = 
+										      "in_" + cond.text + cond.name;
 										}
-										pList.addLabeledKey( cond );
+										pList.attachTo( cond );
 								    	break;
 								    case 218: 
-										Process targetProc2 = mscObject.processList.findByName(
+										Process targetProc2 = mscObject.proclist.findByName(
 										  tmp2.getFirstChild().getText());
 										if (targetProc2 == null) {
 											logger.severe("Could not find second process for in message");
@@ -278,31 +279,31 @@ public final class MscBuilder{
 											// proc, and addSendEvent gets false. The outgoing case
 											// below runs from proc and passes true.
 											Transition trans2 = new Transition( test, targetProc2, proc); 
-									   		trans2.setSource( 
+									   		trans2.parseSpec( 
 												tmp.getFirstChild().getFirstChild());
-											pList.addTransition( this.eventBuilder.addSendEvent( trans2, pList, false ));
+											pList.attachTo( this.eventBuilder.addSendEvent( trans2, pList, false ));
 										}
 								
 									    break;
 								    case 272:
 										StateRecord stateRecord = new StateRecord(test, proc);
-										stateRecord.setSource( tmp.getFirstChild().getFirstChild());
+										stateRecord.parseSpec( tmp.getFirstChild().getFirstChild());
 										tmp2 = tmp.getFirstChild().getNextSibling();
 										tmp2 = tmp2.getFirstChild();
 										// The partner node's first child names the target. Without
 										// a next sibling the variable defaults to "out_" plus
 										// message plus label; otherwise it is the text two
 										// siblings on.
-										stateRecord.target = tmp2.getText();
+										stateRecord.documentation = tmp2.getText();
 										if (tmp2.getNextSibling() == null) {
-											stateRecord.variable =
-											  "out_" + stateRecord.message 
-											  + stateRecord.label;
+											stateRecord.description =
+											  "out_" + stateRecord.text 
+											  + stateRecord.name;
 										} else {
 											tmp2 = tmp2.getNextSibling().getNextSibling();
-											stateRecord.variable = tmp2.getText();
+											stateRecord.description = tmp2.getText();
 										}
-										pList.addStateRecord( stateRecord );
+										pList.attachTo( stateRecord );
 									    break;
 								    default: 
 										logger.severe("No handling for this target for in message defined!");
@@ -316,46 +317,46 @@ public final class MscBuilder{
 								tmp2 = tmp.getFirstChild().getNextSibling();
 								switch (tmp2.getFirstChild().getType()) {
 								    case 31:
-										OutLabeledKey outCond = new OutLabeledKey(test, proc);
-										outCond.setSource( tmp.getFirstChild().getFirstChild());
+										Declaration2 outCond = new Declaration2(test, proc);
+										outCond.parseSpec( tmp.getFirstChild().getFirstChild());
 										tmp2 = tmp.getFirstChild().getNextSibling();
 										if (tmp2 != null && tmp2.getFirstChild().getNextSibling() != null) {
 											tmp2 = tmp2.getFirstChild().getNextSibling().getNextSibling();
-											outCond.variable = tmp2.getText();
+											outCond.documentation = tmp2.getText();
 										} else {
-										    outCond.variable = 
-										      "out_" + outCond.text + outCond.label;
+										    outCond.documentation = 
+										      "out_" + outCond.text + outCond.name;
 										}
-										pList.addOutLabeledKey( outCond );
+										pList.attachTo( outCond );
 								    	break;
 								    case 218: 
-										Process targetProc3 = mscObject.processList.findByName(
+										Process targetProc3 = mscObject.proclist.findByName(
 										  tmp2.getFirstChild().getText());
 										if (targetProc3 == null) {
 											logger.severe("Could not find second process for out message");
 											return -107;
 										} else { 
 											Transition trans3 = new Transition( test, proc, targetProc3); 
-									   		trans3.setSource( 
+									   		trans3.parseSpec( 
 												tmp.getFirstChild().getFirstChild());
-											pList.addTransition( this.eventBuilder.addSendEvent( trans3, pList, true ));
+											pList.attachTo( this.eventBuilder.addSendEvent( trans3, pList, true ));
 										}
 									    break;
 								    case 272:
-										OutStateRecord outRecord = new OutStateRecord(test, proc);
-										outRecord.setSource( tmp.getFirstChild().getFirstChild());
+										EventRecord outRecord = new EventRecord(test, proc);
+										outRecord.parseSpec( tmp.getFirstChild().getFirstChild());
 										tmp2 = tmp.getFirstChild().getNextSibling();
 										tmp2 = tmp2.getFirstChild();
-										outRecord.target = tmp2.getText();
+										outRecord.documentation = tmp2.getText();
 										if (tmp2.getNextSibling() == null) {
-											outRecord.variable =
-											  "in_" + outRecord.message 
-											  + outRecord.label;
+											outRecord.description =
+											  "in_" + outRecord.text 
+											  + outRecord.name;
 										} else {
 											tmp2 = tmp2.getNextSibling().getNextSibling();
-											outRecord.variable = tmp2.getText();
+											outRecord.description = tmp2.getText();
 										}
-										pList.addOutStateRecord( outRecord );
+										pList.attachTo( outRecord );
 									    break;
 								    default: 
 										logger.severe("No handling for this target for out message defined!");
@@ -377,7 +378,7 @@ public final class MscBuilder{
 										if (((instanceHead = tmp2.getFirstChild())!=null) && (instanceHead.getFirstChild()!=null)) {
 									
 											test = instanceHead.getFirstChild().getText();
-											if ((proc = mscObject.processList.findByName(test))!=null) {
+											if ((proc = mscObject.proclist.findByName(test))!=null) {
 												pList = new ProcessList2();
 												pList.add(proc);
 											} else { 
@@ -408,14 +409,14 @@ public final class MscBuilder{
 									sub.assignReferenceId();
 									subSource = tmp.getFirstChild();
 								}
-								sub.setSource(subSource);
+								sub.parseReference(subSource);
 								if (tmp.getFirstChild().getNextSibling()!= null) {
 									ItemList gates = buildGates(tmp.getFirstChild().getNextSibling());
-									sub.setGates( gates);
+									sub.setSubReferences( gates);
 								}
 								// The reference covers every process of this instance.
-								sub.setProcesses(pList);
-								pList.addSubMsc(this.eventBuilder.addSubMsc(sub, pList));
+								sub.addElements(pList);
+								pList.attachTo(this.eventBuilder.addSubMsc(sub, pList));
 								break;
 							}
 							case 280: {
@@ -445,13 +446,13 @@ public final class MscBuilder{
 									} else if (tmp.getFirstChild().getNextSibling().getType()!=6) {
 										tmp2 = tmp.getFirstChild().getNextSibling();
 										while (tmp2 != null) {
-										    counter.addEntry(mscObject.processList.findByName(tmp2.getText()));
+										    counter.addEntry(mscObject.proclist.findByName(tmp2.getText()));
 											tmp2 = tmp2.getNextSibling();
 										}
 									} else {
-										counter.addEntries(mscObject.processList);
+										counter.addEntries(mscObject.proclist);
 									}
-									pList.addCounter(this.eventBuilder.addInteraction( counter, pList )) ;
+									pList.attachTo(this.eventBuilder.addInteraction( counter, pList )) ;
 								break;
 							}
 							case 284: {
@@ -467,7 +468,7 @@ public final class MscBuilder{
 									sub.assignReferenceId();
 									subSource = tmp.getFirstChild();
 								}
-								sub.setSource(subSource);
+								sub.parseReference(subSource);
 								// After the optional id come the source, then either a 6 node (all
 								// processes) or a run of 218 process names, then the gates. With
 								// no process node the reference covers only proc. After a run of
@@ -478,11 +479,11 @@ public final class MscBuilder{
 								}
 								if (tmp2 != null && (tmp2.getType() == 6 || tmp2.getType() == 218)) {
 									if (tmp2.getType() == 6) {
-										sub.setProcesses( this.mscObject.processList);
+										sub.addElements( this.mscObject.proclist);
 										tmp2 = tmp2.getNextSibling();
 									} else if (tmp2.getType() == 218) {
 										while (tmp2 != null && tmp2.getType() == 218) {
-											sub.addProcess(mscObject.processList.findByName(tmp2.getText()));
+											sub.addElement(mscObject.proclist.findByName(tmp2.getText()));
 											tmp2 = tmp2.getNextSibling();
 										}
 										if (tmp2 != null) {
@@ -490,12 +491,12 @@ public final class MscBuilder{
 										}
 									}
 								} else {
-									sub.addProcess(proc);
+									sub.addElement(proc);
 								}
 								if (tmp2 != null) {
-									sub.setGates(buildGates(tmp2));
+									sub.setSubReferences(buildGates(tmp2));
 								}
-								pList.addSubMsc(this.eventBuilder.addSubMsc(sub, pList));
+								pList.attachTo(this.eventBuilder.addSubMsc(sub, pList));
 								break;
 							}
 							// Only inline expressions whose first child is 141 (alternative) or
@@ -543,13 +544,13 @@ public final class MscBuilder{
 									// branches give the Job plus items 1 and 2. The Tag is added
 									// to pList only after the last branch.
 									alt = new Job( test );
-									alt.setProcesses( pList );
+									alt.absorb( pList );
 									alt = this.eventBuilder.addAction( alt, pList );
 									Tag newAltEnd = new Tag( test );
-									newAltEnd.setProcesses( pList );
+									newAltEnd.absorb( pList );
 									//generate a second Tag for the choices
 									altEnd = this.eventBuilder.addChoice( newAltEnd, pList  );
-									pList.addJob( alt );
+									pList.attachTo( alt );
 									// The branch is passed to buildEvents as a body, so only its
 									// 179 children contribute events. A nonzero result is returned
 									// unchanged.
@@ -562,11 +563,11 @@ public final class MscBuilder{
 									
 									while ((tmp2 != null)&&( tmp2.getType()==247)) {
 										IndexedItem cond = new IndexedItem( test, i );
-										cond.setProcesses( pList );
+										cond.absorb( pList );
 										cond = this.eventBuilder.addCondition( cond, pList );
 										i++;
-										pList.addIndexedItem( cond );
-										alt.addIndexedItem( cond );
+										pList.attachTo( cond );
+										alt.enqueue( cond );
 										//now build all events of this alternative
 										if ((value =this.buildEvents( tmp2))!=0) {
 											logger.severe("Error getting events for further ALTERNATIVE: "+value);
@@ -574,7 +575,7 @@ public final class MscBuilder{
 										}
 										tmp2 = tmp2.getNextSibling();
 									}
-									pList.addTag( altEnd );
+									pList.attachTo( altEnd );
 								}
 								if (!unbounded) {
 									//This is a loopExpr
@@ -647,20 +648,20 @@ public final class MscBuilder{
 									} else {
 										loop2 = new Signal( test, min, max );
 									}
-									loop2.setProcesses( pList );
+									loop2.absorb( pList );
 									loop2 = this.eventBuilder.addSignal( loop2, pList );
 									// As with the alternative, the closing Tag is registered
 									// before the loop body is built and added to pList only after
 									// it.
 									altEnd = new Tag ( test );
-									altEnd.setProcesses( pList );
+									altEnd.absorb( pList );
 									altEnd = this.eventBuilder.addChoice( altEnd, pList );
-									pList.addSignal( loop2 );
+									pList.attachTo( loop2 );
 									if ((value =this.buildEvents( tmp2))!=0) {
 										logger.severe("Error getting events for LOOP: "+value);
 										return value;
 									}
-									pList.addTag( altEnd );
+									pList.attachTo( altEnd );
 								}
 								break;
 									

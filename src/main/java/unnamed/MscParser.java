@@ -25,7 +25,7 @@ public final class MscParser
      * Any exception raised while parsing is rethrown unchanged.
      * @param mscbody the MSC text
      */
-    public MscParser(String mscbody)
+    public MscParser(String mscbody) throws ProcessException
     {
         try
         {
@@ -92,14 +92,14 @@ public final class MscParser
         Set edges = new HashSet();
         
         for(Object o: paths) {
-            PathItem current;
-            if((current = (PathItem) o).getEnabled()) {
+            ResultProvider current;
+            if((current = (ResultProvider) o).getEnabled()) {
                 Diagram mscdiagram = current.getResult();
                 // These maps are rebuilt for every diagram, so the two ends of a message are
                 // matched only within one diagram, keyed by the Transition.
                 HashMap firstEvents = new HashMap();
                 HashMap lastEvents = new HashMap();
-                for(Object msco: mscdiagram.agents) {
+                for(Object msco: mscdiagram.proclist) {
                     Process msc = (Process) msco;
                     // Reset for each process, so only consecutive events of the same process are
                     // chained.
@@ -114,7 +114,7 @@ public final class MscParser
                                 edges.add(new DirectedPair(formervertex, currentvertex));
                             // Whichever end is met second closes the match; the edge always runs
                             // from the isLast vertex to the isFirst vertex.
-                            if(currentvertex.getContent().isFirst()) {
+                            if(currentvertex.getContent().isReceiving()) {
                                 if (lastEvents.keySet().contains(mscevent)) { 
                                     Event2 vertex = (Event2) lastEvents.remove(mscevent);
                                     edges.add(new DirectedPair(vertex, currentvertex));
@@ -126,7 +126,7 @@ public final class MscParser
                             
                             // Not an else branch: an event can be both first and last, and then
                             // both maps are checked.
-                            if(currentvertex.getContent().isLast()) {
+                            if(currentvertex.getContent().isSending()) {
                                 if (firstEvents.keySet().contains(mscevent)) { 
                                     Event2 vertex = (Event2) firstEvents.remove(mscevent);
                                     edges.add(new DirectedPair(currentvertex, vertex));

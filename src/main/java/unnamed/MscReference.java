@@ -27,7 +27,7 @@ public final class MscReference extends BaseState
 	 */
 	public ElementMarkMap elementMarks; // presence marks of the elements
 	private boolean empty;
-	private SubReferenceList subReferences;
+	private ItemList subReferences;
 
 	public MscReference()
 	{
@@ -39,7 +39,7 @@ public final class MscReference extends BaseState
 		empty = false;
 		new Process();
 		new Process();
-		subReferences = new SubReferenceList();
+		subReferences = new ItemList();
 		new EntryList();
 	}
 
@@ -104,8 +104,8 @@ public final class MscReference extends BaseState
 		if (ok)
 		{
 			//subreference compare
-			SubReferenceList list1 = this.subReferences;
-			SubReferenceList list2 = reference.subReferences;
+			ItemList list1 = this.subReferences;
+			ItemList list2 = reference.subReferences;
 
 			// Matching runs one way and ignores duplicates: [a, a] matches [a, b] because each a
 			// is found, although b never is.
@@ -216,7 +216,7 @@ public final class MscReference extends BaseState
 		}
 	}
 
-	public final void setSubReferences(SubReferenceList sublist)
+	public final void setSubReferences(ItemList sublist)
 	{
 		// A null list keeps the current subreferences.
 		if (sublist != null)

@@ -13,7 +13,7 @@ public final class MscSequence extends LinkedList {
 	 * match is reused only when its members report allPresent for pl.
 	 */
 	public final Transition addSendEvent(Transition s1, ProcessList2 pl, boolean verifyJobs) {
-		boolean inside = s1.first.sameAs(s1.second); // i.e. this is an inner message
+		boolean inside = s1.source.sameAs(s1.second); // i.e. this is an inner message
 		Transition elem = s1;
 		int i;
 		for (i = 0; i < size(); i++) {
@@ -104,9 +104,9 @@ public final class MscSequence extends LinkedList {
 			if (f.isJob()) {
 				Job pp = (Job)f;
 				if (pp.isEqualTo(p)) {
-					if (pp.marks.allPresent(pl)) {
+					if (pp.properties.allPresent(pl)) {
 						elem = pp;
-						pp.marks.markAllPresent(pl);
+						pp.properties.markAllPresent(pl);
 						i = size() + 10;
 					}
 				}
@@ -114,7 +114,7 @@ public final class MscSequence extends LinkedList {
 		}
 		if (i == size() + 10 + 1) {
 		} else {
-			p.marks.markAllPresent(pl);
+			p.properties.markAllPresent(pl);
 			add(p);
 		}
 		return elem;
@@ -127,9 +127,9 @@ public final class MscSequence extends LinkedList {
 			if (f.isIndexedItem()) {
 				IndexedItem pp = (IndexedItem)f;
 				if (pp.matchesItem(bran)) {
-					if (pp.marks.allPresent(pl)) {
+					if (pp.properties.allPresent(pl)) {
 						elem = pp;
-						pp.marks.markAllPresent(pl);
+						pp.properties.markAllPresent(pl);
 						i = size() + 10;
 					}
 				}
@@ -137,7 +137,7 @@ public final class MscSequence extends LinkedList {
 		}
 		if (i == size() + 10 + 1) {
 		} else {
-			bran.marks.markAllPresent(pl);
+			bran.properties.markAllPresent(pl);
 			add(bran);
 		}
 		return elem;
@@ -150,9 +150,9 @@ public final class MscSequence extends LinkedList {
 			if (f.isTag()) {
 				Tag pp = (Tag)f;
 				if (pp.sameAs(p)) {
-					if (pp.marks.allPresent(pl)) {
+					if (pp.properties.allPresent(pl)) {
 						elem = pp;
-						pp.marks.markAllPresent(pl);
+						pp.properties.markAllPresent(pl);
 						i = size() + 10;
 					}
 				}
@@ -160,7 +160,7 @@ public final class MscSequence extends LinkedList {
 		}
 		if (i == size() + 10 + 1) {
 		} else {
-			p.marks.markAllPresent(pl);
+			p.properties.markAllPresent(pl);
 			add(p);
 		}
 		return elem;

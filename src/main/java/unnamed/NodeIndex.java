@@ -153,9 +153,9 @@ public final class NodeIndex {
                 cur = (Event) it.next();
                 // Agents count as distinct by id, not by reference. The first agent met for an id
                 // becomes its representative, in HashMap key order rather than registration order.
-                if (!seenIds.contains(cur.getAgent().id)) {
+                if (!seenIds.contains(cur.getAgent().number)) {
                     representatives.add(cur.getAgent());
-                    seenIds.add(cur.getAgent().id);
+                    seenIds.add(cur.getAgent().number);
                 }
                 // allNodes gets one agent per registered event, so an agent shared by events
                 // appears several times.
@@ -183,9 +183,9 @@ public final class NodeIndex {
             Iterator it = objectIds.keySet().iterator();
             while (it.hasNext()) {
                 cur = (Event) it.next();
-                if (!seenIds.contains(cur.getAgent().id)) {
+                if (!seenIds.contains(cur.getAgent().number)) {
                     representatives.add(cur.getAgent());
-                    seenIds.add(cur.getAgent().id);
+                    seenIds.add(cur.getAgent().number);
                 }
                 allNodes.add(cur.getAgent());
             }

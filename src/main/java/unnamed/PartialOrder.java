@@ -106,7 +106,7 @@ public class PartialOrder implements Iterable
         for (Iterator it = edges.iterator(); it.hasNext();)
         {
             DirectedPair pair = (DirectedPair) it.next();
-            graph.addTransition(
+            graph.addEdge(
                     new Edge(  graph.getStateByLabel(pair.getFirst()),
                                graph.getStateByLabel(pair.getSecond())));
         }
@@ -137,9 +137,9 @@ public class PartialOrder implements Iterable
             else
             {
                 graph.removeState(chosen);
-                for (Iterator it = graph.getOutgoingEdges(chosen).iterator(); it.hasNext();)
+                for (Iterator it = graph.getEdgesFrom(chosen).iterator(); it.hasNext();)
                 {
-                    graph.removeTransition((Edge) it.next());
+                    graph.removeEdge((Edge) it.next());
                 }
                 i++; // the next event is to be matched
             }

@@ -13,7 +13,7 @@ public final class PathList extends LinkedList
     	StringBuffer temp = new StringBuffer("[");
         for (Iterator it = this.iterator(); it.hasNext(); )
         {
-            c++; temp.append(((PathStep) it.next()).getResult().switchMap);
+            c++; temp.append(((ResultProvider) it.next()).getResult().title);
             if (c != this.size()) temp.append(", ");
         }
         temp.append("]");

@@ -7,7 +7,7 @@ import javax.swing.JFrame;
 
 public final class ResultDialog extends JDialog
 {
-	public ResultDialog(JFrame parent, SequenceDiagram diagram, LinkedHashMap list, NodeIndex sigmaBuffer)
+	public ResultDialog(JFrame parent, MscAnalyzer diagram, LinkedHashMap list, NodeIndex sigmaBuffer)
 	{
 		super();
 		this.setModal(true);

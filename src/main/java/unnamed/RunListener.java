@@ -30,7 +30,7 @@ public final class RunListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent evt) {
 		try {
-			MscGraph.render(this.frame, runner.getEvents(), this.options, true);
+			MscGraph.render(this.frame, runner.topologicalSort(), this.options, true);
 
 		} catch (ProcessException e) {
 			System.out.println(e.getMessage());

@@ -4,40 +4,40 @@ public final class StateRecord extends Block
 {
 
     /**
-     * Every string field starts empty and detail starts as an empty list, so equals meets no null
+     * Every string field starts empty and parameters start as an empty list, so equals meets no null
      * there.
      */
     public StateRecord(){
         super();
-        super.key = new Process();
+        super.source = new Process();
         super.name = "";
-        super.text2 = "";
-        super.comment = "";
-        super.kind = "";
-        super.detail = new SequenceList();
+        super.text = "";
+        super.documentation = "";
+        super.description = "";
+        super.parameters = new SequenceList();
     }
 
     public StateRecord(String name, Process agent){
         super();
-        super.key = agent;
+        super.source = agent;
         super.name = name;
-        super.text2 = "";
-        super.comment = "";
-        super.kind = "";
-        super.detail = new SequenceList();
+        super.text = "";
+        super.documentation = "";
+        super.description = "";
+        super.parameters = new SequenceList();
     }
 
     /**
-     * All six fields must match; detail is compared element by element, in order.
+     * All six fields must match; parameters are compared element by element, in order.
      */
     public final boolean equals(Object node)
     {
         if(node instanceof StateRecord)
         {
             StateRecord state = (StateRecord) node;
-            return  kind.equals(state.kind) && key.sameAs(state.key) &&
-                    text2.equals(state.text2) && name.equals(state.name) &&
-                    detail.sameElements(state.detail) && comment.equals(state.comment);
+            return  description.equals(state.description) && source.sameAs(state.source) &&
+                    text.equals(state.text) && name.equals(state.name) &&
+                    parameters.sameElements(state.parameters) && documentation.equals(state.documentation);
         }
         else
             return false;

@@ -16,10 +16,10 @@ public final class Tag extends Specification {
    }
 
    /**
-    * Equal when the labels match and sameElements accepts both parameter element lists.
+    * Equal when the labels match and sameProcesses accepts both element lists.
     */
    public final boolean sameAs(Tag tag) {
-      return (this.label.equals(tag.label) && this.elements.sameElements(tag.elements));
+      return (this.label.equals(tag.label) && this.elements.sameProcesses(tag.elements));
    }
 
    public final boolean equals(Object object) {

@@ -54,6 +54,26 @@ public final class Transition extends Declaration {
     }
 
     /**
+     * Every message built from a chart is enabled, and so counts as initial: the event of its
+     * source process sends it. Nothing builds final, loop or guarded messages.
+     */
+    public final boolean isInitial() {
+        return enabled;
+    }
+
+    public final boolean isFinal() {
+        return false;
+    }
+
+    public final boolean isLoop() {
+        return false;
+    }
+
+    public final boolean isGuarded() {
+        return false;
+    }
+
+    /**
      * Compares two given declarations.
      * @param tran {@link Transition} to compare this to
      * @return boolean whether this object is equal to the given one or not
