@@ -1,0 +1,102 @@
+package UserInterface;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/** Test helper: runs code on the event thread and answers the dialogs the program opens. */
+public final class GuiRobot {
+	private GuiRobot() {
+	}
+
+	public static <T> T onEdt(Callable<T> job) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> failure = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.set(job.call());
+			} catch (Exception e) {
+				failure.set(e);
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return result.get();
+	}
+
+	/** Clicks a button later on the event thread, so a modal dialog it opens does not block the test. */
+	public static void clickLater(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/**
+	 * Waits for a showing dialog that holds a button with the given text, clicks it and returns
+	 * the dialog's text (its title, labels, option pane messages and text areas).
+	 */
+	public static String answer(String buttonText, long timeoutMillis) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			String text = onEdt(() -> {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing()) {
+						AbstractButton b = find(w, AbstractButton.class, buttonText);
+						if (b != null) {
+							String t = ((JDialog) w).getTitle() + "\n" + text(w);
+							b.doClick();
+							return t;
+						}
+					}
+				}
+				return null;
+			});
+			if (text != null)
+				return text;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog with a button \"" + buttonText + "\"");
+	}
+
+	/** The first component of the given type (and, for buttons, with the given text) under root. */
+	public static <T extends Component> T find(Container root, Class<T> type, String buttonText) {
+		for (Component c : all(root)) {
+			if (type.isInstance(c) && (buttonText == null
+					|| (c instanceof AbstractButton && buttonText.equals(((AbstractButton) c).getText()))))
+				return type.cast(c);
+		}
+		return null;
+	}
+
+	public static List<Component> all(Container root) {
+		List<Component> list = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			list.add(c);
+			if (c instanceof Container)
+				list.addAll(all((Container) c));
+		}
+		return list;
+	}
+
+	private static String text(Container root) {
+		StringBuilder sb = new StringBuilder();
+		for (Component c : all(root)) {
+			if (c instanceof JOptionPane)
+				sb.append(((JOptionPane) c).getMessage()).append('\n');
+			else if (c instanceof JLabel)
+				sb.append(((JLabel) c).getText()).append('\n');
+			else if (c instanceof JTextComponent)
+				sb.append(((JTextComponent) c).getText()).append('\n');
+		}
+		return sb.toString();
+	}
+}
