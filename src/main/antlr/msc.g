@@ -1,5 +1,6 @@
-// Z.120 (MSC 2000 / MSC96) textual form. Token numbers are pinned in MscTokenTypes.txt;
-// tree shapes follow the consumers in package unnamed (see msc-ast.md).
+// Z.120 (MSC 2000 / MSC96) textual form; token numbers pinned in MscTokenTypes.txt.
+// Keep the header on one line: antlr-maven-plugin then generates into its output root,
+// where the pom copies MscTokenTypes.txt (ANTLR reads importVocab files only there).
 header { package TellaLio.MSC2000.Parser; }
 
 class MscParser extends Parser;
@@ -189,7 +190,7 @@ COMMENT
             : {LA(2) != '/'}? '*' | '\n' {newline();} | ~('*' | '\n'))* "*/"
     ;
 
-NAME options {testLiterals = true;}
+NAME
     : ('a'..'z' | 'A'..'Z' | '0'..'9' | '_')+
       ({$getText.equals("comment")}? (' ' | '\t' | '\r' | '\n' {newline();})* STRING {$setType(COMMENT);})?
     ;
