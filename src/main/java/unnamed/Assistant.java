@@ -174,16 +174,15 @@ final class Assistant
 				for (int i = 0; i < objTrans.size(); i++)
 					linearization.add(i, ((Event2) objTrans.get(i)).getDetails());
 
-				// Negatives always expect rejection. A positive expects acceptance only when a
-				// nonzero buffer size is set and the trace stays within it, so with buffer size 0
-				// every trace is expected to be rejected.
+				// Negatives always expect rejection. A positive expects acceptance when the trace
+				// stays within the buffer size; a buffer size of 0 is no bound, as in classify.
 				boolean value = false;
 
 				int bufferSize;
 				if (((MscResult) pair.getValue()).equals(MscResult.POSITIVE))
 				{
 					if ((bufferSize = host.getBufferSize()) == 0) 
-						value = false;
+						value = true;
 					else
 						value = UserInterface.Utils.BoundChecker.withinLimit(bufferSize, linearization);
 				}

@@ -3,6 +3,8 @@ package UserInterface;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -10,6 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -40,31 +43,72 @@ public final class GuiRobot {
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
+	/** A left click as the mouse gives it: pressed, released, clicked (some buttons only listen to clicks). */
+	public static void click(Component c) {
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+			c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1,
+					false, MouseEvent.BUTTON1));
+	}
+
+	public static JDialog dialog(String buttonText, long timeoutMillis) throws Exception {
+		return dialog(buttonText, "", timeoutMillis);
+	}
+
+	/** Waits for a showing dialog that holds a button with the given text and shows the given text. */
+	public static JDialog dialog(String buttonText, String textPart, long timeoutMillis) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			JDialog found = onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && find(w, AbstractButton.class, buttonText) != null
+							&& text((JDialog) w).contains(textPart))
+						return (JDialog) w;
+				return null;
+			});
+			if (found != null)
+				return found;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog with a button \"" + buttonText + "\"");
+	}
+
 	/**
 	 * Waits for a showing dialog that holds a button with the given text, clicks it and returns
 	 * the dialog's text (its title, labels, option pane messages and text areas).
 	 */
 	public static String answer(String buttonText, long timeoutMillis) throws Exception {
-		long end = System.currentTimeMillis() + timeoutMillis;
+		return answer(buttonText, "", timeoutMillis);
+	}
+
+	public static String answer(String buttonText, String textPart, long timeoutMillis) throws Exception {
+		JDialog d = dialog(buttonText, textPart, timeoutMillis);
+		return onEdt(() -> {
+			String t = d.getTitle() + "\n" + text(d);
+			click(find(d, AbstractButton.class, buttonText));
+			return t;
+		});
+	}
+
+	/** Waits for the file chooser, selects the given files and approves them. */
+	public static void chooseFiles(java.io.File... files) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			String text = onEdt(() -> {
+			boolean done = onEdt(() -> {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
-						AbstractButton b = find(w, AbstractButton.class, buttonText);
-						if (b != null) {
-							String t = ((JDialog) w).getTitle() + "\n" + text(w);
-							b.doClick();
-							return t;
-						}
+					JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class, null) : null;
+					if (chooser != null) {
+						chooser.setSelectedFiles(files);
+						chooser.approveSelection();
+						return true;
 					}
 				}
-				return null;
+				return false;
 			});
-			if (text != null)
-				return text;
+			if (done)
+				return;
 			Thread.sleep(50);
 		}
-		throw new AssertionError("no dialog with a button \"" + buttonText + "\"");
+		throw new AssertionError("no file chooser");
 	}
 
 	/** The first component of the given type (and, for buttons, with the given text) under root. */
@@ -87,7 +131,7 @@ public final class GuiRobot {
 		return list;
 	}
 
-	private static String text(Container root) {
+	public static String text(Container root) {
 		StringBuilder sb = new StringBuilder();
 		for (Component c : all(root)) {
 			if (c instanceof JOptionPane)
