@@ -39,7 +39,8 @@ public final class MscParser
             else
             {
                 ChartBuilder builder = new ChartBuilder();
-                builder.buildCharts(ast);   
+                if (builder.buildCharts(ast) != 0)
+                    throw new Exception("MSC could not be built!");
                 PathList paths = builder.getCharts();
                 this.ast = MscParser.buildChart(paths);
                 
