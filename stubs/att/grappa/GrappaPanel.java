@@ -14,9 +14,10 @@ import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 import javax.swing.JPanel;
+import javax.swing.Scrollable;
 
 /** Shows the picture dot draws of the graph as it is when the panel is made. */
-public class GrappaPanel extends JPanel {
+public class GrappaPanel extends JPanel implements Scrollable {
     /** The drawing, or null when dot could not draw the graph. */
     private BufferedImage image;
 
@@ -48,6 +49,27 @@ public class GrappaPanel extends JPanel {
     public void setScaleToFit(boolean scaleToFit) {
         this.scaleToFit = scaleToFit;
         repaint();
+    }
+
+    /** Scaled to fit, the panel takes the size of the scroll pane's view instead of the picture's. */
+    public boolean getScrollableTracksViewportWidth() {
+        return scaleToFit;
+    }
+
+    public boolean getScrollableTracksViewportHeight() {
+        return scaleToFit;
+    }
+
+    public Dimension getPreferredScrollableViewportSize() {
+        return getPreferredSize();
+    }
+
+    public int getScrollableUnitIncrement(java.awt.Rectangle visible, int orientation, int direction) {
+        return 10;
+    }
+
+    public int getScrollableBlockIncrement(java.awt.Rectangle visible, int orientation, int direction) {
+        return 100;
     }
 
     @Override

@@ -151,11 +151,11 @@ public final class NodeIndex {
             Iterator it = objectIds.keySet().iterator();
             while (it.hasNext()) {
                 cur = (Event) it.next();
-                // Agents count as distinct by id, not by reference. The first agent met for an id
+                // Agents count as distinct by name, not by reference. The first agent met for a name
                 // becomes its representative, in HashMap key order rather than registration order.
-                if (!seenIds.contains(cur.getAgent().number)) {
+                if (!seenIds.contains(cur.getAgent().name)) {
                     representatives.add(cur.getAgent());
-                    seenIds.add(cur.getAgent().number);
+                    seenIds.add(cur.getAgent().name);
                 }
                 // allNodes gets one agent per registered event, so an agent shared by events
                 // appears several times.
@@ -183,9 +183,9 @@ public final class NodeIndex {
             Iterator it = objectIds.keySet().iterator();
             while (it.hasNext()) {
                 cur = (Event) it.next();
-                if (!seenIds.contains(cur.getAgent().number)) {
+                if (!seenIds.contains(cur.getAgent().name)) {
                     representatives.add(cur.getAgent());
-                    seenIds.add(cur.getAgent().number);
+                    seenIds.add(cur.getAgent().name);
                 }
                 allNodes.add(cur.getAgent());
             }

@@ -5,7 +5,7 @@ public final class Process {
 	 * Each constructor takes the next number, so number is unique per instance within one run.
 	 */
 	private static int nextNumber = 1;
-	int number;
+	private int number;
 	public String name;
 	private String kind;
 	public MscSequence sequence;

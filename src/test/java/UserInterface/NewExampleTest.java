@@ -101,6 +101,7 @@ public class NewExampleTest {
 		assertTrue(text, text.contains("Learning setup:") && text.contains("pos1.msc"));
 		assertTrue(frame.logArea.getText().contains("Could not parse given MSC document"));
 
+		assertEquals("one lifeline per process name", 2, frame.learningExample.getSigmaBuffer().countComponents());
 		assertEquals(MscResult.POSITIVE, frame.learningExample.classify(linearization("pos1.msc")));
 		assertEquals(MscResult.NEGATIVE, frame.learningExample.classify(linearization("neg1.msc")));
 		assertEquals(MscResult.NEGATIVE, frame.learningExample.classify(linearization("nonfifo.msc")));
