@@ -163,6 +163,14 @@ public class MainWindowTest {
 	}
 
 	@Test
+	public void modelAndQueryListNeedAnExample() throws Exception {
+		for (String tip : new String[] { "Test the model", "List of processed user queries" }) {
+			clickLater(toolButton(tip));
+			assertTrue(tip, answer("OK", 5000).contains("Learning example was not started, yet!"));
+		}
+	}
+
+	@Test
 	public void memoryMonitorShowsUsage() throws Exception {
 		Thread.sleep(1500);
 		String text = onEdt(() -> {
