@@ -492,8 +492,13 @@ final class LearningSession implements Runnable
                                                   }
                                               } // end for
                                               
-                                              // Given counterexample
-                                              ArrayList word = (ArrayList)this.assistant.getEntry().getKey();
+                                              // Given counterexample; without one, the question is asked again
+                                              Map.Entry counterexample = this.assistant.getEntry();
+                                              if(counterexample==null) {
+                                                  assistantSaid = 2;
+                                                  continue;
+                                              }
+                                              ArrayList word = (ArrayList)counterexample.getKey();
                                               
                                               Dialogs.showMessage("CounterExample="+word);
                                               ArrayList w2 = this.assistant.getSigmaBuffer().getIds(word);

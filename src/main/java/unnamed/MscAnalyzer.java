@@ -406,6 +406,8 @@ public final class MscAnalyzer {
 			// accepting state is reachable from it.
 			if (newIdentifiedStartState == null) {
 				System.err.println("ERROR: no start state found in automaton");
+				currentState = oldState;
+				return result;
 			}
 
 			// copy automaton edges to the parameterized automaton:

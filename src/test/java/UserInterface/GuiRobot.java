@@ -3,7 +3,6 @@ package UserInterface;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +42,22 @@ public final class GuiRobot {
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
-	/** A left click as the mouse gives it: pressed, released, clicked (some buttons only listen to clicks). */
-	public static void click(Component c) {
-		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
-			c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 2, 2, 1,
-					false, MouseEvent.BUTTON1));
+	private static final java.util.Map<Window, Long> firstSeen = new java.util.WeakHashMap<>();
+
+	/**
+	 * True once a window has been showing for a moment: a modal dialog shown from another thread
+	 * is showing a little before it waits for its answer, and an answer given in between is lost.
+	 */
+	public static boolean settled(Window w) {
+		long now = System.currentTimeMillis();
+		return now - firstSeen.computeIfAbsent(w, k -> now) > 200;
+	}
+
+	/** A click: the button's action, then the mouse click that some buttons only listen to. */
+	public static void click(AbstractButton b) {
+		b.doClick(0);
+		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false,
+				MouseEvent.BUTTON1));
 	}
 
 	public static JDialog dialog(String buttonText, long timeoutMillis) throws Exception {
@@ -60,7 +70,7 @@ public final class GuiRobot {
 		while (System.currentTimeMillis() < end) {
 			JDialog found = onEdt(() -> {
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && find(w, AbstractButton.class, buttonText) != null
+					if (w instanceof JDialog && w.isShowing() && settled(w) && find(w, AbstractButton.class, buttonText) != null
 							&& text((JDialog) w).contains(textPart))
 						return (JDialog) w;
 				return null;
@@ -95,7 +105,7 @@ public final class GuiRobot {
 		while (System.currentTimeMillis() < end) {
 			boolean done = onEdt(() -> {
 				for (Window w : Window.getWindows()) {
-					JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class, null) : null;
+					JFileChooser chooser = w.isShowing() && settled(w) ? find(w, JFileChooser.class, null) : null;
 					if (chooser != null) {
 						chooser.setSelectedFiles(files);
 						chooser.approveSelection();

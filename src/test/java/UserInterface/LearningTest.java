@@ -46,7 +46,7 @@ public class LearningTest {
 	static String answerOne(String finalAnswer, List<String> log) throws Exception {
 		return onEdt(() -> {
 			for (Window w : Window.getWindows()) {
-				if (!(w instanceof JDialog) || !w.isShowing())
+				if (!(w instanceof JDialog) || !w.isShowing() || !GuiRobot.settled(w))
 					continue;
 				JDialog d = (JDialog) w;
 				String button;
@@ -89,13 +89,19 @@ public class LearningTest {
 		UserInterface_2 frame = NewExampleTest.startProgram();
 		clickLater(newButton(frame));
 		GuiRobot.answer("submit", 10000);
-		chooseFiles(example("pos1.msc"), example("pos2.msc"), example("neg1.msc"));
+		chooseFiles(example("neg1.msc"));
 
+		// The first hypothesis rejects everything: the user says No and loads a positive chart,
+		// whose counterexample goes back to the learner; then the user is satisfied.
 		List<String> log = new ArrayList<>();
 		long end = System.currentTimeMillis() + 180000;
-		String pressed = null;
+		String pressed = null, finalAnswer = "No";
 		while (!"Yes".equals(pressed) && System.currentTimeMillis() < end) {
-			pressed = answerOne("Yes", log);
+			pressed = answerOne(finalAnswer, log);
+			if ("No".equals(pressed)) {
+				chooseFiles(example("pos1.msc"));
+				finalAnswer = "Yes";
+			}
 			if (pressed == null)
 				Thread.sleep(50);
 		}
