@@ -121,6 +121,14 @@ public final class GuiRobot {
 		throw new AssertionError("no file chooser");
 	}
 
+	/** The toolbar button with the given tooltip. */
+	public static javax.swing.JButton toolButton(Container frame, String tooltip) {
+		for (Component c : all(frame))
+			if (c instanceof javax.swing.JButton && tooltip.equals(((javax.swing.JButton) c).getToolTipText()))
+				return (javax.swing.JButton) c;
+		throw new AssertionError("no button \"" + tooltip + "\"");
+	}
+
 	/** The first component of the given type (and, for buttons, with the given text) under root. */
 	public static <T extends Component> T find(Container root, Class<T> type, String buttonText) {
 		for (Component c : all(root)) {

@@ -73,10 +73,7 @@ public class LearnedModelTest {
 	}
 
 	static JButton toolButton(String tooltip) {
-		for (Component c : GuiRobot.all(frame))
-			if (c instanceof JButton && tooltip.equals(((JButton) c).getToolTipText()))
-				return (JButton) c;
-		throw new AssertionError(tooltip);
+		return GuiRobot.toolButton(frame, tooltip);
 	}
 
 	static void select(JList list, String event) {

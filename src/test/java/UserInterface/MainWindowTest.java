@@ -51,10 +51,7 @@ public class MainWindowTest {
 	}
 
 	private static JButton toolButton(String tooltip) {
-		for (Component c : GuiRobot.all(frame))
-			if (c instanceof JButton && tooltip.equals(((JButton) c).getToolTipText()))
-				return (JButton) c;
-		throw new AssertionError("no button \"" + tooltip + "\"");
+		return GuiRobot.toolButton(frame, tooltip);
 	}
 
 	@Test

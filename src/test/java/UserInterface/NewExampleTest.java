@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -67,10 +66,7 @@ public class NewExampleTest {
 	}
 
 	static JButton newButton(UserInterface_2 frame) {
-		for (Component c : GuiRobot.all(frame))
-			if (c instanceof JButton && "create a new learning example".equals(((JButton) c).getToolTipText()))
-				return (JButton) c;
-		throw new AssertionError("no New button");
+		return GuiRobot.toolButton(frame, "create a new learning example");
 	}
 
 	@Test
