@@ -297,7 +297,7 @@ public final class ChartController {
 				if (!fifoAble || MscResult.isNotPositive(originalResult)) {
 					if (MscResult.isPositive(result)) {
 						UserInterface.Utils.Dialogs
-								.showMessage("ERROR: file \"" + data
+								.showMessage("ERROR: file \"" + title
 										+ "\" does not contain a FIFO MSC!\n"
 										+ "Specifying it as NEGATIVE");
 					}

@@ -180,6 +180,7 @@ final class LearningSession implements Runnable
   {
     try{
       observationTable.incSigmaTo(newSize,queryTree);
+      alphabetSize = newSize;
     }
     catch(WrongPrecondition e)
       {

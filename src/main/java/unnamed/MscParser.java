@@ -48,8 +48,8 @@ public final class MscParser
         } 
         catch (Throwable ex)
         {  
-            // This lets checked exceptions, such as the one above, leave a constructor that
-            // declares none; the call always throws, so nothing is ever returned.
+            // This lets checked exceptions the constructor does not declare, such as the one
+            // above, leave it unwrapped; the call always throws, so nothing is ever returned.
             throw MscParser.<RuntimeException>sneakyThrow(ex);
         }
     }
@@ -114,7 +114,7 @@ public final class MscParser
                             if (formervertex != null)
                                 edges.add(new DirectedPair(formervertex, currentvertex));
                             // Whichever end is met second closes the match; the edge always runs
-                            // from the isLast vertex to the isFirst vertex.
+                            // from the sending vertex to the receiving vertex.
                             if(currentvertex.getContent().isReceiving()) {
                                 if (lastEvents.keySet().contains(mscevent)) { 
                                     Event2 vertex = (Event2) lastEvents.remove(mscevent);
@@ -125,8 +125,8 @@ public final class MscParser
                             }
                             
                             
-                            // Not an else branch: an event can be both first and last, and then
-                            // both maps are checked.
+                            // Not an else branch, though a receiving event is never a sending
+                            // one: each event meets only the check that matches its kind.
                             if(currentvertex.getContent().isSending()) {
                                 if (firstEvents.keySet().contains(mscevent)) { 
                                     Event2 vertex = (Event2) firstEvents.remove(mscevent);

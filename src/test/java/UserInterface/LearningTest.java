@@ -84,15 +84,17 @@ public class LearningTest {
 		throw new AssertionError(label);
 	}
 
-	@Test
-	public void learnsTheIntendedLanguageFromTheMarkedCharts() throws Exception {
+	/**
+	 * Starts a learning example with the first chart alone. The user says No to the first
+	 * hypothesis and loads pos1.msc, whose counterexample goes back to the learner; the user says
+	 * Yes when the question comes again.
+	 */
+	static UserInterface_2 learnFrom(String first) throws Exception {
 		UserInterface_2 frame = NewExampleTest.startProgram();
 		clickLater(newButton(frame));
 		GuiRobot.answer("submit", 10000);
-		chooseFiles(example("neg1.msc"));
+		chooseFiles(example(first));
 
-		// The first hypothesis rejects everything: the user says No and loads a positive chart,
-		// whose counterexample goes back to the learner; then the user is satisfied.
 		List<String> log = new ArrayList<>();
 		long end = System.currentTimeMillis() + 180000;
 		String pressed = null, finalAnswer = "No";
@@ -107,6 +109,13 @@ public class LearningTest {
 		}
 		assertTrue(String.join("\n", log), "Yes".equals(pressed));
 		Thread.sleep(500);
+		return frame;
+	}
+
+	@Test
+	public void learnsTheIntendedLanguageFromTheMarkedCharts() throws Exception {
+		// The first hypothesis rejects everything.
+		UserInterface_2 frame = learnFrom("neg1.msc");
 
 		MscAnalyzer model = frame.learningExample.getSigmaSet();
 		assertNotNull(model);

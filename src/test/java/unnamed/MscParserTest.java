@@ -69,12 +69,14 @@ public class MscParserTest {
 
 	@Test
 	public void chartsThatDoNotParseOrBuildRaise() throws Exception {
-		for (String text : new String[] { sample("broken.msc"),
-				"msc u; inst A; A: out m to B; B: in m from A; endmsc;" }) {
+		String[][] cases = { { sample("broken.msc"), "AST empty!" },
+				{ "msc u; inst A; A: out m to B; B: in m from A; endmsc;", "MSC could not be built!" } };
+		for (String[] c : cases) {
 			try {
-				new MscParser(text);
-				fail("no exception for\n" + text);
+				new MscParser(c[0]);
+				fail("no exception for\n" + c[0]);
 			} catch (Exception expected) {
+				assertEquals(c[1], expected.getMessage());
 			}
 		}
 	}
