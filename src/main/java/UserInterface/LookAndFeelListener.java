@@ -58,7 +58,7 @@ final class LookAndFeelListener implements ActionListener
     catch(Exception err3)
     {
     // Any failure to load or apply the look-and-feel is logged and shown in a dialog.
-    frame2.logArea.append(err3.getStackTrace().toString());
+    frame2.logArea.append(java.util.Arrays.toString(err3.getStackTrace()));
     Dialogs.showMessage("LookAndFeel Exception : "+err3.getMessage());
     }
   }
