@@ -22,8 +22,8 @@ final class Assistant
 	private ChartController host;
 
 	/**
-	 * Static, so the flag is shared by every Assistant in the process: once any instance takes
-	 * this branch, no instance checks a pending example again.
+	 * Static, so the flag is shared by every Assistant in the process: once any instance has shown
+	 * the checking message, no instance shows it again.
 	 */
 	private static boolean firstCheck = true;
 	/**
@@ -140,17 +140,17 @@ final class Assistant
 			{
 				firstCheck = false;
 				UserInterface.Utils.Dialogs.showMessage("checking:" + example.toString());
+			}
 
-				// An example is a counterexample when the host's verdict disagrees with its
-				// recorded type.
-				if ((example.getValue() == MscResult.POSITIVE && !host.matchesSigma((ArrayList) example.getKey()))
-						|| (example.getValue() == MscResult.NEGATIVE && host.matchesSigma((ArrayList) example.getKey())))
-				{
-					// Removed through the iterator, so the same pending example is never returned
-					// twice.
-					it.remove();
-					return example;
-				}
+			// An example is a counterexample when the host's verdict disagrees with its
+			// recorded type.
+			if ((example.getValue() == MscResult.POSITIVE && !host.matchesSigma((ArrayList) example.getKey()))
+					|| (example.getValue() == MscResult.NEGATIVE && host.matchesSigma((ArrayList) example.getKey())))
+			{
+				// Removed through the iterator, so the same pending example is never returned
+				// twice.
+				it.remove();
+				return example;
 			}
 		}
 

@@ -120,6 +120,7 @@ public class Automaton implements Serializable {
 			Set transitions2;
 			if ( (transitions2 = (Set) this.transitionsByLabel.get(transition.getLabel())) == null){
 				transitions2 = new LinkedHashSet();
+				this.transitionsByLabel.put(transition.getLabel(), transitions2);
 			}
 			transitions2.add(transition);
 		}
@@ -214,12 +215,6 @@ public class Automaton implements Serializable {
 
 		Set oldSC;
 		
-		if ((oldSC = this.getSuccessors(state1)) != null){
-			oldSC.remove(state2);
-		}
-		if ((oldSC = this.getPredecessors(state2)) != null){
-			oldSC.remove(state1);
-		}
 		// remove the transition from the parallelTransitionSet
 		// of all incoming transitions:
 		Map parallelTransitions;
@@ -234,6 +229,15 @@ public class Automaton implements Serializable {
 			transitions = null;
 			if ( (transitions =(Set) parallelTransitions.get(state1)) != null) {
 				transitions.remove(transition);
+			}
+		}
+		// The states stay linked while a parallel edge between them remains.
+		if (!this.hasTransition(state1, state2)) {
+			if ((oldSC = this.getSuccessors(state1)) != null){
+				oldSC.remove(state2);
+			}
+			if ((oldSC = this.getPredecessors(state2)) != null){
+				oldSC.remove(state1);
 			}
 		}
 
@@ -283,6 +287,7 @@ public class Automaton implements Serializable {
 	 */
 	@Override
 	public final boolean equals(Object o) {
+		if (!(o instanceof Automaton)) return false;
 		Automaton a = (Automaton) o;
 		if (this.states.equals(a.states) && this.transitions.equals(a.transitions))
 			return true;
@@ -292,7 +297,7 @@ public class Automaton implements Serializable {
     
 	@Override
 	public final int hashCode() {
-		return this.toString().hashCode();
+		return this.states.hashCode() + 31 * this.transitions.hashCode();
 	}
 
 	/**

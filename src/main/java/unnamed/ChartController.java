@@ -353,7 +353,7 @@ public final class ChartController {
 		} catch (ProcessException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
-			showMessage(e.getStackTrace().toString());
+			showMessage(java.util.Arrays.toString(e.getStackTrace()));
 			// Any ProcessException ends the whole program with exit status 4.
 			System.exit(4);
 		}

@@ -47,14 +47,13 @@ public final class ElementMarkMap extends HashMap
 	 */
 	public final boolean allPresent(ProcessList2 list)
 	{
-		// A listed process with no mark makes get return null, and booleanValue then throws
-		// NullPointerException.
+		// A listed process with no mark counts as not present.
 		boolean isOk = false;
 
 		for (int i = 0; i < list.size(); i++)
 		{
 			Boolean state = (Boolean) get(list.getProcess(i));
-			isOk = isOk || state.booleanValue();
+			isOk = isOk || Boolean.TRUE.equals(state);
 		}
 
 		return !isOk;

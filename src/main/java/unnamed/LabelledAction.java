@@ -41,4 +41,8 @@ public final class LabelledAction extends BaseState {
 		return name.equals(l.name) && action.sameStatements(l.action) && process.sameAs(l.process);
 	}
 	
+	public final int hashCode() {
+		return name.hashCode();
+	}
+	
 }

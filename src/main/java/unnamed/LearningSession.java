@@ -85,7 +85,7 @@ final class LearningSession implements Runnable
         {
           System.err.println("Error : Could not read file " + sDocName + "\n" +
                              "Error Message : " + ex.getMessage() );
-          this.assistant.showMessage(ex.getStackTrace().toString());
+          this.assistant.showMessage(java.util.Arrays.toString(ex.getStackTrace()));
           loadSuccess = false;
         }
       
@@ -472,7 +472,7 @@ final class LearningSession implements Runnable
                                                       {
                                                           System.err.println("Error : Could not read file " + sDocName + "\n" +
                                                                              "Error Message : " + ex.getMessage() );
-                                                          this.assistant.showMessage(ex.getStackTrace().toString());
+                                                          this.assistant.showMessage(java.util.Arrays.toString(ex.getStackTrace()));
                                                           readSuccess = false;
                                                       }
                                                   

@@ -41,9 +41,8 @@ public final class MessageBuffer {
 	public MessageBuffer(String name) {
 		this.name = name;
 		path = new ArrayList();
-		// With this constructor buffers is null, while addMessage, takeMessage, copy and equals
-		// need a map, which only the three-argument constructor provides.
-		buffers = null;
+		// With this constructor the map starts empty, so isEmpty holds until buffers are set.
+		buffers = new HashMap();
 	}
 
 	/**

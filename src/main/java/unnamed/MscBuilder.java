@@ -630,7 +630,7 @@ public final class MscBuilder{
 										//no information about loop has been given, so assume infinite loop
 										unbounded = true;
 									}
-									if ( tmp2.getType() == 200 ) {
+									if ( tmp2 != null && tmp2.getType() == 200 ) {
 										test = tmp2.getText();
 										tmp2 = tmp2.getNextSibling();
 									} else {

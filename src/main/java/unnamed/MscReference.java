@@ -107,11 +107,12 @@ public final class MscReference extends BaseState
 			ItemList list1 = this.subReferences;
 			ItemList list2 = reference.subReferences;
 
-			// Matching runs one way and ignores duplicates: [a, a] matches [a, b] because each a
-			// is found, although b never is.
+			// Each item of list2 matches at most one item of list1, so [a, a] does not match
+			// [a, b].
 			if (list1.size() == list2.size())
 			{
 				ok = true;
+				boolean[] used = new boolean[list2.size()];
 
 				for (int i = 0; i < list1.size(); i++)
 				{
@@ -120,8 +121,9 @@ public final class MscReference extends BaseState
 					boolean found = false;
 					for (int j = 0; j < list2.size(); j++)
 					{
-						if (key1.matches(list2.getItem(j)))
+						if (!used[j] && key1.matches(list2.getItem(j)))
 						{
+							used[j] = true;
 							found = true;
 							break;
 						}

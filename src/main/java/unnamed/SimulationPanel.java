@@ -144,6 +144,7 @@ public final class SimulationPanel extends JPanel implements KeyListener, ListSe
         for (Iterator it = simulator.getEnabledEvents().iterator(); it.hasNext(); ) {
             eventModel.addElement((Event) it.next());
         }
+        if (eventModel.size() != 0) this.eventList.setSelectedIndex(0);
     }
 
     /**

@@ -32,7 +32,7 @@ public final class Triple
      * differently.
      */
     public final int hashCode(){
-        return first.hashCode() + 2 * second.hashCode() + 5*third.hashCode();
+        return first.toString().hashCode() + 2 * second.toString().hashCode() + 5*third.toString().hashCode();
     }
 
     /**

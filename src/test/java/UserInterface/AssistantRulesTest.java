@@ -8,11 +8,14 @@ import static UserInterface.GuiRobot.onEdt;
 import static UserInterface.NewExampleTest.example;
 import static UserInterface.NewExampleTest.linearization;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -101,6 +104,15 @@ public class AssistantRulesTest {
 		assertEquals("now a marked chart", MscResult.NEGATIVE, controller.classify(nonfifo));
 
 		assertEquals("the user was never asked", 0, controller.getNegativeCount());
+	}
+
+	@Test
+	public void aPendingExampleTheModelDisagreesWithIsTheNextCounterexample() throws Exception {
+		ArrayList pos2 = linearization("pos2.msc"); // no model yet, so nothing is accepted
+		controller.setResults(new HashSet(Arrays.asList(pos2)), MscResult.POSITIVE);
+		Map.Entry entry = controller.getEntry();
+		assertSame("before the marked pos1", pos2, entry.getKey());
+		assertEquals(MscResult.POSITIVE, entry.getValue());
 	}
 
 	@Test

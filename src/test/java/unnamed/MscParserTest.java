@@ -68,6 +68,13 @@ public class MscParserTest {
 	}
 
 	@Test
+	public void aConditionSharedAlikeOnTwoInstancesIsKept() throws Exception {
+		PartialOrder order = new MscParser("msc c; inst A; inst B; inst C; A: condition ready shared B;\n"
+				+ "C: condition ready shared B; A: out m to B; B: in m from A; endmsc;").getAst();
+		assertEquals(Arrays.asList("A!B(m)", "B?A(m)"), chain(order));
+	}
+
+	@Test
 	public void chartsThatDoNotParseOrBuildRaise() throws Exception {
 		String[][] cases = { { sample("broken.msc"), "AST empty!" },
 				{ "msc u; inst A; A: out m to B; B: in m from A; endmsc;", "MSC could not be built!" } };
