@@ -42,7 +42,6 @@ public class MSCSplash extends JWindow
 
   public static void main(String[] args)
   {
-    MSCSplash mscSplash1 = new MSCSplash();
-    mscSplash1.setVisible(true);
+    new MSCSplash().setVisible(true);
   }
 }

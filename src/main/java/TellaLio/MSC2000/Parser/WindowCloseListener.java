@@ -9,9 +9,9 @@ final class WindowCloseListener extends WindowAdapter
 {
   private MSCSplash splash;
 
-  WindowCloseListener(MSCSplash msc)
+  WindowCloseListener(MSCSplash splash)
   {
-    splash = msc;
+    this.splash = splash;
   }
 
   /**
