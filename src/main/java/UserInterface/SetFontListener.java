@@ -16,7 +16,7 @@ final class SetFontListener implements ActionListener {
 	public final void actionPerformed(ActionEvent anEvent) {
 		System.out.println("Setting font: "
 				+ frame.fontComboBox.getSelectedItem());
-		// Unlike the run-learning listeners, this also stores the font name before size and style
+		// Unlike the size and style listeners, this also stores the font name before size and style
 		// are applied.
 		TextPanel.setFontName(frame.fontComboBox
 				.getSelectedItem().toString());
@@ -24,7 +24,7 @@ final class SetFontListener implements ActionListener {
 				.getSelectedItem().toString());
 		// A selection missing from the style codes makes the unboxing throw.
 		int style = (Integer) TextPanel.getStyleCodes().get(
-				frame.modelComboBox.getSelectedItem());
+				frame.fontStyleComboBox.getSelectedItem());
 
 		TextPanel.setFontSize(fontSize);
 		frame.applyFont(

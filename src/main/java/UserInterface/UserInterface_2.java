@@ -85,7 +85,7 @@ public class UserInterface_2 extends JFrame
    * The default set at line 242 is a style name and is only selected if it equals one of these
    * style-code keys.
    */
-  JComboBox modelComboBox= new JComboBox(TextPanel.getStyleCodes().keySet().toArray());
+  JComboBox fontStyleComboBox= new JComboBox(TextPanel.getStyleCodes().keySet().toArray());
   
   JButton connectButton;
   ButtonGroup lookAndFeelGroup;
@@ -198,7 +198,7 @@ public class UserInterface_2 extends JFrame
     JPanel fontPanel= new JPanel(new GridLayout(0,3));
     fontPanel.add(fontComboBox);
     fontPanel.add(fontSizeComboBox);
-    fontPanel.add(modelComboBox);
+    fontPanel.add(fontStyleComboBox);
     fontPanel.add(new JLabel("user queries"));
     fontPanel.add(userQueriesField);
     fontPanel.add(textField);
@@ -209,10 +209,10 @@ public class UserInterface_2 extends JFrame
     // selections trigger none of them.
     fontComboBox.setSelectedItem(TextPanel.DEFAULT_FONT_NAME);
     fontSizeComboBox.setSelectedItem(String.valueOf(TextPanel.DEFAULT_FONT_SIZE));
-    modelComboBox.setSelectedItem(TextPanel.getStyleNames().get(TextPanel.DEFAULT_FONT_STYLE));
+    fontStyleComboBox.setSelectedItem(TextPanel.getStyleNames().get(TextPanel.DEFAULT_FONT_STYLE));
     fontComboBox.addActionListener(new SetFontListener(clientFrame));
-    fontSizeComboBox.addActionListener(new RunLearningAltListener(clientFrame));
-    modelComboBox.addActionListener(new RunLearningListener(clientFrame));
+    fontSizeComboBox.addActionListener(new FontSizeListener(clientFrame));
+    fontStyleComboBox.addActionListener(new FontStyleListener(clientFrame));
     clearButton.addActionListener(new StartExampleListener(clientFrame));
     newButton.addActionListener(new NotImplementedYetListener(clientFrame));
     saveButton.addActionListener(new RefreshListener(clientFrame));

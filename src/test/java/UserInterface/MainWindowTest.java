@@ -69,7 +69,7 @@ public class MainWindowTest {
 		onEdt(() -> {
 			frame.tabs.addItem(new TextPanel());
 			frame.fontSizeComboBox.setSelectedItem("21");
-			frame.modelComboBox.setSelectedItem(TextPanel.getStyleCodes().keySet().stream()
+			frame.fontStyleComboBox.setSelectedItem(TextPanel.getStyleCodes().keySet().stream()
 					.filter(k -> (Integer) TextPanel.getStyleCodes().get(k) == Font.BOLD).findFirst().get());
 			frame.fontComboBox.setSelectedItem("Monospaced");
 			return null;

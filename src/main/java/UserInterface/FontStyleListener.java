@@ -5,19 +5,19 @@ import java.awt.event.ActionListener;
 
 import unnamed.TextPanel;
 
-final class RunLearningAltListener implements ActionListener {
+final class FontStyleListener implements ActionListener {
 	private UserInterface_2 frame;
 
-	RunLearningAltListener(UserInterface_2 frame) {
+	FontStyleListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent anEvent) {
-		// This throws unless the size parses as an integer and the model selection is a key of the
-		// style codes.
+		// The font size must be an integer string and the style selection a key of the style
+		// codes, or this throws.
 		int fontSize = Integer.parseInt(frame.fontSizeComboBox.getSelectedItem().toString());
-		int style = (Integer) TextPanel.getStyleCodes().get(frame.modelComboBox.getSelectedItem());
+		int style = (Integer) TextPanel.getStyleCodes().get(frame.fontStyleComboBox.getSelectedItem());
 
 		TextPanel.setFontSize(fontSize);
 		frame.applyFont(frame.fontComboBox.getSelectedItem().toString(), style, fontSize);

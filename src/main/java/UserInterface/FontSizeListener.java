@@ -5,19 +5,19 @@ import java.awt.event.ActionListener;
 
 import unnamed.TextPanel;
 
-final class RunLearningListener implements ActionListener {
+final class FontSizeListener implements ActionListener {
 	private UserInterface_2 frame;
 
-	RunLearningListener(UserInterface_2 frame) {
+	FontSizeListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent anEvent) {
-		// The font size must be an integer string and the model selection a key of the style
-		// codes, or this throws.
+		// This throws unless the size parses as an integer and the style selection is a key of the
+		// style codes.
 		int fontSize = Integer.parseInt(frame.fontSizeComboBox.getSelectedItem().toString());
-		int style = (Integer) TextPanel.getStyleCodes().get(frame.modelComboBox.getSelectedItem());
+		int style = (Integer) TextPanel.getStyleCodes().get(frame.fontStyleComboBox.getSelectedItem());
 
 		TextPanel.setFontSize(fontSize);
 		frame.applyFont(frame.fontComboBox.getSelectedItem().toString(), style, fontSize);
