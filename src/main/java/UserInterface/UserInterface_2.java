@@ -149,7 +149,7 @@ public class UserInterface_2 extends JFrame
     // true.
     tabs.getFirstPane().addChangeListener(new TabSyncListener(clientFrame));
     tabs.getThirdPane().addChangeListener(new GraphTabListener(clientFrame));
-    tabs.getSecondPane().addChangeListener(new TabSyncListener2(clientFrame));
+    tabs.getSecondPane().addChangeListener(new SecondaryTabListener(clientFrame));
     //Hauptfenster
     JPanel panel1,panel3;
     panel1= new JPanel();
@@ -215,8 +215,8 @@ public class UserInterface_2 extends JFrame
     fontStyleComboBox.addActionListener(new FontStyleListener(clientFrame));
     clearButton.addActionListener(new StartExampleListener(clientFrame));
     newButton.addActionListener(new NotImplementedYetListener(clientFrame));
-    saveButton.addActionListener(new RefreshListener(clientFrame));
-    saveAsButton.addActionListener(new ResetListener(clientFrame));
+    saveButton.addActionListener(new SaveButtonListener(clientFrame));
+    saveAsButton.addActionListener(new SaveAsButtonListener(clientFrame));
     showQueriesButton.addActionListener(new NotImplementedListener(clientFrame));
     showQueriesButton.setEnabled(false);
     saveAllButton.addActionListener(new ProcessedQueriesListener(clientFrame));

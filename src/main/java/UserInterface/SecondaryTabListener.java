@@ -3,10 +3,10 @@ package UserInterface;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class TabSyncListener2 implements ChangeListener {
+final class SecondaryTabListener implements ChangeListener {
 	private UserInterface_2 frame;
 
-	TabSyncListener2(UserInterface_2 frame) {
+	SecondaryTabListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 

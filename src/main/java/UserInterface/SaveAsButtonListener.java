@@ -3,16 +3,17 @@ package UserInterface;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ResetListener implements ActionListener {
+final class SaveAsButtonListener implements ActionListener {
 	private UserInterface_2 frame;
 
-	ResetListener(UserInterface_2 frame) {
+	SaveAsButtonListener(UserInterface_2 frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent anEvent) {
-		// Hands the owning UserInterface_2 its own frame field; resetting is not implemented yet.
+		// Hands the owning UserInterface_2 its own frame field; saving under a new name is not
+		// implemented yet.
 		frame.showNotImplementedYet(frame.frame);
 	}
 }
