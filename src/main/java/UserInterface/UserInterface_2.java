@@ -5,7 +5,6 @@ import UserInterface.Utils.MemoryMonitorTask;
 import UserInterface.Utils.SmyleSplash;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
@@ -57,13 +56,6 @@ public class UserInterface_2 extends JFrame
   
   private String iconPath = "";
   
-  static
-  {
-    new Color(46, 139, 87);
-    new Color( 225, 0, 0);
-    new Color( 205, 222, 246);
-  }
-  
   static int exampleCount= 0;  //at the moment only one example is possible !!
 
   // user interface components
@@ -77,13 +69,13 @@ public class UserInterface_2 extends JFrame
   private static String texPath = System.getProperty("msc.tex");
   JComboBox fontComboBox = new JComboBox(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(java.util.Locale.ENGLISH));
   /**
-   * Sizes are strings, so line 241 has to use String.valueOf to match an entry.
+   * Sizes are strings, so the default size is selected through String.valueOf.
    */
   private final String[] fontSizes={"12","13","14","15","16","17","18","19","20","21","22","23","24","25","26","27","28","29","30"};
   JComboBox fontSizeComboBox= new JComboBox(fontSizes);
   /**
-   * The default set at line 242 is a style name and is only selected if it equals one of these
-   * style-code keys.
+   * The default set in the constructor is a style name and is only selected if it equals one of
+   * these style-code keys.
    */
   JComboBox fontStyleComboBox= new JComboBox(TextPanel.getStyleCodes().keySet().toArray());
   
@@ -111,7 +103,6 @@ public class UserInterface_2 extends JFrame
   public UserInterface_2()
   {
     super("Smyle");
-    String homePath= System.getProperty("user.home")+File.separator;
     // Set first, so every object built later in this constructor can reach the frame through the
     // static field.
     instance= this;
@@ -122,61 +113,60 @@ public class UserInterface_2 extends JFrame
         File.separator+"styFile"+File.separator;
     membershipQueriesField.setHorizontalAlignment(SwingConstants.RIGHT);
     userQueriesField.setHorizontalAlignment(SwingConstants.RIGHT);
-    UserInterface_2 clientFrame= this;
     // splash screen
     splash= new SmyleSplash();
     splash.setVisible(true);
     
     // Blocks the calling thread for two seconds so the splash stays visible; the frame is not
     // built during that time.
-    try {Thread.sleep(2000);} catch(InterruptedException e1){ clientFrame.logArea.append(e1.getStackTrace().toString());}
+    try {Thread.sleep(2000);} catch(InterruptedException e1){ logArea.append(e1.getStackTrace().toString());}
     Toolkit kit = Toolkit.getDefaultToolkit();
     Dimension screenSize = kit.getScreenSize();
     // The window is three quarters of the screen and centered; a 1920x1080 screen gives 1440x810
     // at (240, 135).
-    clientFrame.setSize((int)(0.75*screenSize.getWidth()), (int)(0.75*screenSize.getHeight()));
-    int windowWidth = clientFrame.getSize().width;
-    int windowHeight = clientFrame.getSize().height;
-    clientFrame.setLocation((screenSize.width - windowWidth)/2, (screenSize.height - windowHeight)/2);
-    clientFrame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+    setSize((int)(0.75*screenSize.getWidth()), (int)(0.75*screenSize.getHeight()));
+    int windowWidth = getSize().width;
+    int windowHeight = getSize().height;
+    setLocation((screenSize.width - windowWidth)/2, (screenSize.height - windowHeight)/2);
+    setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
     syncTabs= true;
-    // createMenuBar also sets this.frame, which line 297 depends on, so it must run first.
+    // createMenuBar also sets this.frame, which the content pane below depends on, so it must run
+    // first.
     menuBar=createMenuBar(this);  //main menu bar
     // ------ tabbed panes ----------------------------
     tabs= new TabManager();
-    java.util.LinkedList distributionList= new java.util.LinkedList();
     // The first pane's listener drives tab selection in the other two panes while syncTabs is
     // true.
-    tabs.getFirstPane().addChangeListener(new TabSyncListener(clientFrame));
-    tabs.getThirdPane().addChangeListener(new GraphTabListener(clientFrame));
-    tabs.getSecondPane().addChangeListener(new SecondaryTabListener(clientFrame));
+    tabs.getFirstPane().addChangeListener(new TabSyncListener(this));
+    tabs.getThirdPane().addChangeListener(new GraphTabListener(this));
+    tabs.getSecondPane().addChangeListener(new SecondaryTabListener(this));
     //Hauptfenster
-    JPanel panel1,panel3;
-    panel1= new JPanel();
-    panel1.setLayout(new GridLayout(1,0));
-    ImageIcon ii5=new ImageIcon(iconPath+"icons"+File.separator+"New24.gif");
-    ImageIcon ii6=new ImageIcon(iconPath+"icons"+File.separator+"Open24.gif");
-    ImageIcon ii7=new ImageIcon(iconPath+"icons"+File.separator+"Save24.gif");
-    ImageIcon ii8=new ImageIcon(iconPath+"icons"+File.separator+"SaveAs24.gif");
-    ImageIcon ii9=new ImageIcon(iconPath+"icons"+File.separator+"History24.gif");
-    ImageIcon ii10=new ImageIcon(iconPath+"icons"+File.separator+"Information24.gif");
-    ImageIcon ii11=new ImageIcon(iconPath+"icons"+File.separator+"Process.gif");
-    ImageIcon ii12=new ImageIcon(iconPath+"icons"+File.separator+"Anchor.gif");
-    JButton clearButton=new JButton(ii5);
-    clearButton.setToolTipText("create a new learning example");
-    JButton newButton=new JButton(ii6);
-    newButton.setToolTipText("open a file");
-    JButton saveButton=new JButton(ii7);
+    JPanel toolPanel, headerPanel, contentPanel;
+    toolPanel= new JPanel();
+    toolPanel.setLayout(new GridLayout(1,0));
+    ImageIcon newIcon=new ImageIcon(iconPath+"icons"+File.separator+"New24.gif");
+    ImageIcon openIcon=new ImageIcon(iconPath+"icons"+File.separator+"Open24.gif");
+    ImageIcon saveIcon=new ImageIcon(iconPath+"icons"+File.separator+"Save24.gif");
+    ImageIcon saveAsIcon=new ImageIcon(iconPath+"icons"+File.separator+"SaveAs24.gif");
+    ImageIcon historyIcon=new ImageIcon(iconPath+"icons"+File.separator+"History24.gif");
+    ImageIcon informationIcon=new ImageIcon(iconPath+"icons"+File.separator+"Information24.gif");
+    ImageIcon processIcon=new ImageIcon(iconPath+"icons"+File.separator+"Process.gif");
+    ImageIcon anchorIcon=new ImageIcon(iconPath+"icons"+File.separator+"Anchor.gif");
+    JButton newButton=new JButton(newIcon);
+    newButton.setToolTipText("create a new learning example");
+    JButton openButton=new JButton(openIcon);
+    openButton.setToolTipText("open a file");
+    JButton saveButton=new JButton(saveIcon);
     saveButton.setToolTipText("save an opened file");
-    JButton saveAsButton=new JButton(ii8);
+    JButton saveAsButton=new JButton(saveAsIcon);
     saveAsButton.setToolTipText("save an opened file specifying its new name");
-    JButton saveAllButton=new JButton(ii9);
-    saveAllButton.setToolTipText("List of processed user queries");
-    JButton showQueriesButton=new JButton(ii10);
+    JButton processedQueriesButton=new JButton(historyIcon);
+    processedQueriesButton.setToolTipText("List of processed user queries");
+    JButton showQueriesButton=new JButton(informationIcon);
     showQueriesButton.setToolTipText("List MSC-queries not yet processed");
-    JButton showModelButton=new JButton(ii11);
+    JButton showModelButton=new JButton(processIcon);
     showModelButton.setToolTipText("Test the model");
-    connectButton =new JButton(ii12);
+    connectButton =new JButton(anchorIcon);
     connectButton.setToolTipText("connect edit and graph windows");
     final JButton reportButton=new JButton("2Txt");
     reportButton.setToolTipText("analyze all HCMSCs of a given directory and\n"+
@@ -185,12 +175,12 @@ public class UserInterface_2 extends JFrame
     reportTableButton.setToolTipText("analyze all HCMSCs of a given directory\n"+
     "write results to an HTML file and\n"+
     "display results in a window.");
-    final JTextField textField=new JTextField("", 10);
-    textField.setEditable(false);
+    final JTextField memoryField=new JTextField("", 10);
+    memoryField.setEditable(false);
     Timer memoryTimer=new Timer();
     // The first memory reading comes after 1 second and then every 10 seconds, on the Timer's own
     // thread, not the Swing event thread.
-    memoryTimer.schedule(new MemoryMonitorTask(textField),1000,10000);
+    memoryTimer.schedule(new MemoryMonitorTask(memoryField),1000,10000);
     membershipQueriesField.setEditable(false);
     userQueriesField.setEditable(false);
     // Three columns and nine cells give three rows; the order of the adds fixes each cell, and the
@@ -201,35 +191,35 @@ public class UserInterface_2 extends JFrame
     fontPanel.add(fontStyleComboBox);
     fontPanel.add(new JLabel("user queries"));
     fontPanel.add(userQueriesField);
-    fontPanel.add(textField);
+    fontPanel.add(memoryField);
     fontPanel.add(new JLabel("membership queries"));
     fontPanel.add(membershipQueriesField);
     fontPanel.add(new JLabel(""));
-    // Defaults are selected before the listeners are attached at 243-245, so these initial
-    // selections trigger none of them.
+    // Defaults are selected before the listeners are attached below, so these initial selections
+    // trigger none of them.
     fontComboBox.setSelectedItem(TextPanel.DEFAULT_FONT_NAME);
     fontSizeComboBox.setSelectedItem(String.valueOf(TextPanel.DEFAULT_FONT_SIZE));
     fontStyleComboBox.setSelectedItem(TextPanel.getStyleNames().get(TextPanel.DEFAULT_FONT_STYLE));
-    fontComboBox.addActionListener(new SetFontListener(clientFrame));
-    fontSizeComboBox.addActionListener(new FontSizeListener(clientFrame));
-    fontStyleComboBox.addActionListener(new FontStyleListener(clientFrame));
-    clearButton.addActionListener(new StartExampleListener(clientFrame));
-    newButton.addActionListener(new NotImplementedYetListener(clientFrame));
-    saveButton.addActionListener(new SaveButtonListener(clientFrame));
-    saveAsButton.addActionListener(new SaveAsButtonListener(clientFrame));
-    showQueriesButton.addActionListener(new NotImplementedListener(clientFrame));
+    fontComboBox.addActionListener(new SetFontListener(this));
+    fontSizeComboBox.addActionListener(new FontSizeListener(this));
+    fontStyleComboBox.addActionListener(new FontStyleListener(this));
+    newButton.addActionListener(new StartExampleListener(this));
+    openButton.addActionListener(new NotImplementedYetListener(this));
+    saveButton.addActionListener(new SaveButtonListener(this));
+    saveAsButton.addActionListener(new SaveAsButtonListener(this));
+    showQueriesButton.addActionListener(new NotImplementedListener(this));
     showQueriesButton.setEnabled(false);
-    saveAllButton.addActionListener(new ProcessedQueriesListener(clientFrame));
-    showModelButton.addActionListener(new ShowModelListener(clientFrame));
-    connectButton.addActionListener(new AnchorToggleListener(clientFrame));
+    processedQueriesButton.addActionListener(new ProcessedQueriesListener(this));
+    showModelButton.addActionListener(new ShowModelListener(this));
+    connectButton.addActionListener(new AnchorToggleListener(this));
     JToolBar[] toolBars=new JToolBar[2];
     toolBars[0]=new JToolBar();
-    toolBars[0].add(clearButton);
     toolBars[0].add(newButton);
+    toolBars[0].add(openButton);
     toolBars[0].add(saveButton);
     toolBars[0].add(saveAsButton);
     toolBars[0].addSeparator();
-    toolBars[0].add(saveAllButton);
+    toolBars[0].add(processedQueriesButton);
     toolBars[0].add(showQueriesButton);
     toolBars[0].addSeparator();
     toolBars[0].add(showModelButton);
@@ -241,20 +231,20 @@ public class UserInterface_2 extends JFrame
     toolBars[1].setFloatable(false);
     JSplitPane toolSplit=new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true, toolBars[0], toolBars[1]);
     toolSplit.setOneTouchExpandable(true);
-    panel1.add(toolSplit);
-    panel3=new JPanel();
-    panel3.setLayout(new BorderLayout());
-    // The menu bar is added as an ordinary component at the top of panel3, not through
+    toolPanel.add(toolSplit);
+    headerPanel=new JPanel();
+    headerPanel.setLayout(new BorderLayout());
+    // The menu bar is added as an ordinary component at the top of headerPanel, not through
     // setJMenuBar.
-    panel3.add("North", clientFrame.menuBar);
-    panel3.add("South", panel1);
-    clientFrame.topSplit= new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,true,
+    headerPanel.add("North", menuBar);
+    headerPanel.add("South", toolPanel);
+    topSplit= new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,true,
       tabs.getFirstPane(), tabs.getThirdPane());
-    clientFrame.topSplit.setOneTouchExpandable(true);
-    // The frame size is already set at line 176, so this is half the width minus 4; a width of
-    // 1440 gives 716.
-    clientFrame.topSplit.setDividerLocation((int)(this.getSize().getWidth()/2)-4);
-    clientFrame.topSplit.setResizeWeight(0.5);
+    topSplit.setOneTouchExpandable(true);
+    // The frame size is already set above, so this is half the width minus 4; a width of 1440
+    // gives 716.
+    topSplit.setDividerLocation((int)(this.getSize().getWidth()/2)-4);
+    topSplit.setResizeWeight(0.5);
     JSplitPane tabSplit= new JSplitPane(JSplitPane.VERTICAL_SPLIT,true,
       tabs.getSecondPane(), new JScrollPane(logArea));
     tabSplit.setOneTouchExpandable(true);
@@ -262,17 +252,17 @@ public class UserInterface_2 extends JFrame
     tabSplit.setResizeWeight(1.0);
     // Pushes the divider to the bottom, so the log starts collapsed to its minimum height.
     tabSplit.setDividerLocation((int) tabSplit.getMaximumSize().getHeight());
-    clientFrame.mainSplit= new JSplitPane(JSplitPane.VERTICAL_SPLIT,true,
-      clientFrame.topSplit, tabSplit);
+    mainSplit= new JSplitPane(JSplitPane.VERTICAL_SPLIT,true,
+      topSplit, tabSplit);
     // 8/17 of the frame height; 810 gives 381.
-    clientFrame.mainSplit.setDividerLocation((int)(8*this.getSize().getHeight()/17));
-    clientFrame.mainSplit.setResizeWeight(0.9);
-    panel1= new JPanel();
-    panel1.setLayout(new BorderLayout());
-    panel1.add("North", panel3);
-    panel1.add("Center", clientFrame.mainSplit);
+    mainSplit.setDividerLocation((int)(8*this.getSize().getHeight()/17));
+    mainSplit.setResizeWeight(0.9);
+    contentPanel= new JPanel();
+    contentPanel.setLayout(new BorderLayout());
+    contentPanel.add("North", headerPanel);
+    contentPanel.add("Center", mainSplit);
     this.addComponentListener(new FrameResizeListener(this));
-    clientFrame.frame.getContentPane().add(panel1);
+    frame.getContentPane().add(contentPanel);
     // Hidden only after the whole layout is built, so the splash covers construction.
     splash.setVisible(false);
   }
@@ -288,11 +278,11 @@ public class UserInterface_2 extends JFrame
     int i=0;
     UIManager.LookAndFeelInfo[] look =UIManager.getInstalledLookAndFeels();
     String []fileoptions={"New","Open","Close","Save","Save as", "Exit"};
-    String []viewoptions={"Undo","Cut","Copy","Paste"};
+    String []editOptions={"Undo","Cut","Copy","Paste"};
     // Used as accelerators paired with fileoptions by index; only the first six (N,O,E,S,U,Q) are
     // used, so this array must stay at least as long as fileoptions.
     char []fileMnemonics={'N','O','E','S','U','Q', 'P', 'D'};
-    char []viewMnemonics={'Z','X','C','V'};
+    char []editMnemonics={'Z','X','C','V'};
     
     // Slot 0 is "default", so menu entry i stands for installed look-and-feel i-1.
     String []lookAndFeelOptions=new String[look.length+1];
@@ -300,10 +290,10 @@ public class UserInterface_2 extends JFrame
     for(i=1;i<look.length+1;i++)
       lookAndFeelOptions[i]=look[i-1].getName();
     JMenu file=new JMenu("File");
-    JMenu view=new JMenu("Edit");
-    view.setEnabled(false);
-    JMenu model=new JMenu("Properties");
-    model.setEnabled(false);
+    JMenu edit=new JMenu("Edit");
+    edit.setEnabled(false);
+    JMenu properties=new JMenu("Properties");
+    properties.setEnabled(false);
     JMenu lookAndFeel=new JMenu("Layout");
     JMenu about=new JMenu("About");
     MenuItemListener menuItemListener=new MenuItemListener();
@@ -330,16 +320,16 @@ public class UserInterface_2 extends JFrame
       {menuItem1.addActionListener(exitListener);}
       file.add(menuItem1);
     }
-    for(i=0;i<viewoptions.length;i++)
+    for(i=0;i<editOptions.length;i++)
     {
-      menuItem1=new JMenuItem(viewoptions[i]);
-      menuItem1.setAccelerator( KeyStroke.getKeyStroke(viewMnemonics[i],
+      menuItem1=new JMenuItem(editOptions[i]);
+      menuItem1.setAccelerator( KeyStroke.getKeyStroke(editMnemonics[i],
         Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(), false) );
       menuItem1.addActionListener(menuItemListener);
-      view.add(menuItem1);
+      edit.add(menuItem1);
     }
-    model.add(importantQueriesItem);
-    model.add(allQueriesItem);
+    properties.add(importantQueriesItem);
+    properties.add(allQueriesItem);
     this.lookAndFeelGroup=new ButtonGroup();
     JRadioButtonMenuItem menuItem2;
     for(i=0;i<lookAndFeelOptions.length;i++)
@@ -355,17 +345,17 @@ public class UserInterface_2 extends JFrame
     menuItem1=new JMenuItem("About Smyle");
     menuItem1.addActionListener(new AboutListener(this));
     about.add(menuItem1);
-    // Separators are inserted after all items exist; view becomes Undo, sep, Cut, Copy, Paste, and
+    // Separators are inserted after all items exist; edit becomes Undo, sep, Cut, Copy, Paste, and
     // index 5 appends at the end.
-    view.insertSeparator(1);
-    view.insertSeparator(5);
+    edit.insertSeparator(1);
+    edit.insertSeparator(5);
     // With six items, index 5 puts a separator before Exit; with seven, index 7 appends one at the
     // end.
     file.insertSeparator(5);
     file.insertSeparator(7);
     mb1.add(file);
-    mb1.add(view);
-    mb1.add(model);
+    mb1.add(edit);
+    mb1.add(properties);
     mb1.add(lookAndFeel);
     mb1.add(about);
     return mb1;
@@ -425,8 +415,7 @@ public class UserInterface_2 extends JFrame
   // ------------------------------------
   public static void main(String[] args)
   {
-    UserInterface_2 clientFrame= new UserInterface_2();
-    clientFrame.setVisible(true);
+    new UserInterface_2().setVisible(true);
   }
   
   
