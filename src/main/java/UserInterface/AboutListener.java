@@ -16,6 +16,6 @@ final class AboutListener implements ActionListener
    */
   public final void actionPerformed(ActionEvent e1)
   {
-    AboutFrame af1= new AboutFrame();
+    new AboutFrame();
   }
 }

@@ -12,7 +12,7 @@ final class GraphTabListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent event) {
-		System.out.println("graph tabbed pane event ausgel\ufffdst");
+		System.out.println("graph tabbed pane event ausgel\u00f6st");
 		if (frame.syncTabs) {
 			// With sync on, choosing a graph tab selects the text tab at the same index.
 			frame.tabs.getFirstPane().setSelectedIndex(frame.tabs.getThirdPane().getSelectedIndex());

@@ -21,9 +21,8 @@ final class LookAndFeelListener implements ActionListener
   }
   public final void actionPerformed(ActionEvent e1)
   {
-    UserInterface_2 frame2=frame;
     boolean found=false;int i=0;
-    Enumeration groupEnum=frame2.lookAndFeelGroup.getElements();
+    Enumeration groupEnum=frame.lookAndFeelGroup.getElements();
     Map ht=new LinkedHashMap();
     int lookAndFeelNumber=0;
     UIManager.LookAndFeelInfo[] look =UIManager.getInstalledLookAndFeels();
@@ -53,12 +52,12 @@ final class LookAndFeelListener implements ActionListener
       UIManager.setLookAndFeel(
         UIManager.getInstalledLookAndFeels()[lookAndFeelNumber].getClassName());
       // Only this frame's component tree is refreshed to the new look.
-      SwingUtilities.updateComponentTreeUI(frame2);
+      SwingUtilities.updateComponentTreeUI(frame);
     }
     catch(Exception err3)
     {
     // Any failure to load or apply the look-and-feel is logged and shown in a dialog.
-    frame2.logArea.append(java.util.Arrays.toString(err3.getStackTrace()));
+    frame.logArea.append(java.util.Arrays.toString(err3.getStackTrace()));
     Dialogs.showMessage("LookAndFeel Exception : "+err3.getMessage());
     }
   }

@@ -22,13 +22,12 @@ final class NewExampleListener implements ActionListener
   {
     // The counter is raised before the check, so rejected clicks keep increasing it; only the
     // first call creates an example.
-    frame.exampleCount++;
-    if (frame.exampleCount<=1)
+    UserInterface_2.exampleCount++;
+    if (UserInterface_2.exampleCount<=1)
     {
-      Object obj = new Object();
-      // The setup dialog is created before the text panel and is passed to ChartController at line
-      // 599.
-      AutomatonSetupDialog asd = new AutomatonSetupDialog(UserInterface_2.instance, obj);
+      Object monitor = new Object();
+      // The setup dialog is created before the text panel and is passed to ChartController below.
+      AutomatonSetupDialog setupDialog = new AutomatonSetupDialog(UserInterface_2.instance, monitor);
       
       TextPanel textPanel=new TextPanel();
       
@@ -36,15 +35,15 @@ final class NewExampleListener implements ActionListener
       // Selects the tab that was just added, which is the last one.
       frame.tabs.getFirstPane().setSelectedIndex(frame.tabs.getFirstPane().getTabCount()-1);
       frame.tabs.getFirstPane().setTitleAt(frame.tabs.getFirstPane().getSelectedIndex(),
-                                           "Example No.: "+frame.exampleCount);
+                                           "Example No.: "+UserInterface_2.exampleCount);
       // All three panes are titled at the first pane's selected index, which assumes addItem put
       // the new tab at the same position in each.
       frame.tabs.getThirdPane().setTitleAt(frame.tabs.getFirstPane().getSelectedIndex(),
-                                           "Example No.: "+frame.exampleCount);
+                                           "Example No.: "+UserInterface_2.exampleCount);
       frame.tabs.getSecondPane().setTitleAt(frame.tabs.getFirstPane().getSelectedIndex(),
-                                            "Example No.: "+frame.exampleCount);
+                                            "Example No.: "+UserInterface_2.exampleCount);
       
-      frame.learningExample=new ChartController(UserInterface_2.instance, textPanel, asd);
+      frame.learningExample=new ChartController(UserInterface_2.instance, textPanel, setupDialog);
       frame.learningExample.start2();
     }
     else

@@ -23,8 +23,8 @@ final class StartExampleListener implements ActionListener {
 		UserInterface_2.exampleCount++;
 		if (UserInterface_2.exampleCount <= 1) {
 			// This lock object is shared only with the setup dialog.
-			final Object MONITOR = new Object();
-			AutomatonSetupDialog setupDialog = new AutomatonSetupDialog(UserInterface_2.instance, MONITOR);
+			final Object monitor = new Object();
+			AutomatonSetupDialog setupDialog = new AutomatonSetupDialog(UserInterface_2.instance, monitor);
 
 			TextPanel textPanel = new TextPanel();
 			frame.tabs.addItem(textPanel);

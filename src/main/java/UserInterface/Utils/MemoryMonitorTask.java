@@ -18,7 +18,7 @@ public final class MemoryMonitorTask extends TimerTask {
 		MemoryMXBean bean = ManagementFactory.getMemoryMXBean();
 		// Counts hundredths of a megabyte; for example, 1,572,864 bytes used gives 150, shown as
 		// 1.5 MB.
-		int usage = (int) (((double) bean.getHeapMemoryUsage().getUsed() / (double) (1024 * 1024)) * 100);
+		int usage = (int) (((double) bean.getHeapMemoryUsage().getUsed() / (1024 * 1024)) * 100);
 		Double megs = (double) usage / 100.0;	//bytes to megabytes, truncated to two decimals
 		memoryField.setText("Mem: " + megs + " MB");
 	}
