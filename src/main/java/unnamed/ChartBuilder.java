@@ -1,5 +1,7 @@
 package unnamed;
 
+import static TellaLio.MSC2000.Parser.MscParserTokenTypes.*;
+
 import antlr.collections.AST;
 
 import java.util.logging.Logger;
@@ -38,37 +40,36 @@ public final class ChartBuilder {
 	public final int buildCharts(AST root) {
 		int ret = 0;
 
-		// The numbers are AST token types. Each structural check has its own return code from -1
+		// The checks go by AST token type. Each structural check has its own return code from -1
 		// to -5; any other nonzero value comes from MscBuilder.
-		if (root == null || root.getType() != 237) {
+		if (root == null || root.getType() != COMPILATION_UNIT) {
 			return -1;
 		}
 
 		AST chart = root.getFirstChild();
-		// a leading child of type 168 is skipped
-		if (chart != null && chart.getType() == 168) {
-			chart.getFirstChild();
+		// a leading child of type DOCUMENT_HEAD is skipped
+		if (chart != null && chart.getType() == DOCUMENT_HEAD) {
 			chart = chart.getNextSibling();
 		}
 
 		while (chart != null) {
-			if (chart.getType() != 244) {
+			if (chart.getType() != MSC) {
 				return -2;
 			}
 			// instances as first child and the vertical axis as second child
 			AST instances = chart.getFirstChild();
-			if (instances == null || instances.getType() != 248) {
+			if (instances == null || instances.getType() != MSC_HEAD) {
 				return -3;
 			}
 			AST body = instances.getNextSibling();
 			if (body == null) {
 				return -4;
 			}
-			if (body.getType() == 247) {
+			if (body.getType() == MSC_BODY) {
 				MscBuilder msc = new MscBuilder();
 				ret = msc.buildMsc(instances, body);
 				charts.add(msc.getMscObject());
-			} else if (body.getType() == 187) {
+			} else if (body.getType() == HMSC) {
 				// The HMSC is reported and skipped. ret keeps the previous chart's value, which
 				// was 0, so the loop goes on.
 				System.out

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static TellaLio.MSC2000.Parser.MscParserTokenTypes.*;
+
 import antlr.collections.AST;
 
 import java.util.LinkedList;
@@ -50,13 +52,13 @@ public final class DataStatementList extends LinkedList
 			int k = tree.getType();
 			// Each recognised type yields one entry. The last two read the same two children, but
 			// in opposite order.
-			if (k == 158)
+			if (k == DEFINE)
 				entry = new DefinitionEntry(tree.getText(), true);
-			else if (k == 308)
+			else if (k == UNDEFINE)
 				entry = new DefinitionEntry(tree.getText(), false);
-			else if (k == 229)
+			else if (k == LEFT_BINDING)
 				entry = new DefinitionEntry(tree.getFirstChild().getText(), tree.getFirstChild().getNextSibling().getText());
-			else if (k == 276)
+			else if (k == RIGHT_BINDING)
 				entry = new DefinitionEntry(tree.getFirstChild().getNextSibling().getText(), tree.getFirstChild().getText());
 			else
 			{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static TellaLio.MSC2000.Parser.MscParserTokenTypes.*;
+
 import antlr.collections.AST;
 
 /**
@@ -39,23 +41,23 @@ public abstract class Declaration extends BaseState {
       parameterAst = (ast != null) ? ast.getNextSibling() : null;
 
       // get the documentation text, if available
-      if (parameterAst != null && parameterAst.getType() == 218) {
+      if (parameterAst != null && parameterAst.getType() == INSTANCE_NAME) {
             this.documentation = parameterAst.getText();
             parameterAst = parameterAst.getNextSibling();
       }
 
       // Get the list of parameters.
-      if (parameterAst != null && parameterAst.getType() == 268) {
+      if (parameterAst != null && parameterAst.getType() == PARAMETERS) {
 
          // Each child of the parameter list node is one parameter.
          for (AST node = parameterAst.getFirstChild(); node != null; node = node.getNextSibling()) {
             // the token type tells how the parameter is written
-            if ( node.getType() == 184) {
+            if ( node.getType() == EXPRESSION) {
                this.parameters.add(new ValueEntry(node.getText(), true));
-            } else if ( node.getType() == 229) {
+            } else if ( node.getType() == LEFT_BINDING) {
                this.parameters.add(new ValueEntry(node.getFirstChild().getText(), node.getFirstChild()
                      .getNextSibling().getText()));
-            } else if ( node.getType() == 276) {
+            } else if ( node.getType() == RIGHT_BINDING) {
                this.parameters.add(new ValueEntry(node.getFirstChild().getNextSibling().getText(),
                      node.getFirstChild().getText()));
             } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static TellaLio.MSC2000.Parser.MscParserTokenTypes.*;
+
 import antlr.collections.AST;
 
 import java.util.logging.Logger;
@@ -27,7 +29,7 @@ public final class MscBuilder{
 	/** build the MSCObject from the AST's */
 	public final int buildMsc(AST head, AST body) {
 		// Returns 0 on success or the first negative code hit: -61 for a null argument, -6 when
-		// the head's first child is not of type 249, -7 when a process cannot be added, otherwise
+		// the head's first child is not of type MSC_NAME, -7 when a process cannot be added, otherwise
 		// whatever buildEvents returns.
 		AST pListHead = null, gateHead = null; 
 		if(head == null || body == null) {
@@ -36,20 +38,21 @@ public final class MscBuilder{
 		}
 		head = head.getFirstChild();
 		/* -6: no msc statement is found */
-		if (head== null || head.getType() != 249) {
+		if (head== null || head.getType() != MSC_NAME) {
 			logger.severe("Could not find the name of the MSC!");
 			return -6;
 		} else {
 			this.mscObject.title = head.getText();
-			// A later 149 node replaces an earlier process list. For gates only the first 161 or
-			// 166 node is kept, because buildGates walks on through its siblings itself.
+			// A later CONTAINING_CLAUSE node replaces an earlier process list. For gates only the
+			// first DEF_IN_GATE or DEF_OUT_GATE node is kept, because buildGates walks on through its
+			// siblings itself.
 			while ((head = head.getNextSibling())!=null) {
 				switch (head.getType()) {
-					case 149:
+					case CONTAINING_CLAUSE:
 						pListHead = head.getFirstChild();
 						break;
-					case 161: 
-					case 166:
+					case DEF_IN_GATE: 
+					case DEF_OUT_GATE:
 						if (gateHead == null) {
 							gateHead = head;
 						}
@@ -92,13 +95,13 @@ public final class MscBuilder{
 		LabelledAction act = null;
 		String test = null;
 		
-		// Only children of type 179 are read; other siblings are skipped without error. An error
+		// Only children of type EVENT_DEF are read; other siblings are skipped without error. An error
 		// returns at once and leaves events already added in place.
 		body = body.getFirstChild();
 
 		while (body != null) {
 			switch(body.getType()) {
-				case 179:
+				case EVENT_DEF:
 					//get the process list for this instance or instances
 					if ((tmp = body.getFirstChild())==null) {
 						logger.severe("No instace names in AST");
@@ -123,7 +126,7 @@ public final class MscBuilder{
 					pList = new ProcessList2();
 					while (tmp != null) {
 						switch (tmp.getType()) {
-							case 131:
+							case NAME:
 								test = tmp.getText();
 								if (test.equals("all")) {
 									allProcesses = true;
@@ -133,7 +136,7 @@ public final class MscBuilder{
 									return -111;
 								}
 								break;
-							case 218:	
+							case INSTANCE_NAME:	
 								test = tmp.getText();
 								// An instance that names an unknown process creates it from this
 								// instance's event subtree (tmp2) and then looks it up again. -113
@@ -168,11 +171,11 @@ public final class MscBuilder{
 					tmp = tmp2.getFirstChild();
 					while(tmp!=null) {
 						switch(tmp.getType()) {
-							case 134:
-								// A first child of type 194 is kept as a plain text label.
+							case ACTION:
+								// A first child of type INFORMAL_ACTION is kept as a plain text label.
 								// Anything else is parsed as data statements, and a parse failure
 								// only logs a warning; the action is still added.
-								if (tmp.getFirstChild().getType()== 194) {
+								if (tmp.getFirstChild().getType()== INFORMAL_ACTION) {
 									test = tmp.getFirstChild().getText();
 									act = new LabelledAction(test, proc);
 								} else {
@@ -184,14 +187,14 @@ public final class MscBuilder{
 								}
 								pList.attachTo(act);
 								break;
-							case 147: {
+							case CONDITION: {
 								// counter for the processes of this instance
 								Counter counter = new Counter();
-								// A first grandchild of type 264 stands for the single name
-								// "otherwise". Otherwise every sibling from there on becomes a
-								// name. The flag follows the first child's type: 186 sets L, 185
-								// sets M, anything else K.
-								if (tmp.getFirstChild().getFirstChild().getType()!= 264) {
+								// A first grandchild of type LITERAL_otherwise stands for the single
+								// name "otherwise". Otherwise every sibling from there on becomes a
+								// name. The flag follows the first child's type: COND_TEXT_L sets L,
+								// COND_TEXT_M sets M, anything else K.
+								if (tmp.getFirstChild().getFirstChild().getType()!= LITERAL_otherwise) {
 									tmp2 = tmp.getFirstChild().getFirstChild();
 									while (tmp2 != null) {
 										counter.addName(tmp2.getText());
@@ -200,9 +203,9 @@ public final class MscBuilder{
 								} else {
 									counter.addName("otherwise");
 								}
-								if (tmp.getFirstChild().getType() == 186 ) {
+								if (tmp.getFirstChild().getType() == COND_TEXT_L ) {
 									counter.setFlagL();
-								} else if (tmp.getFirstChild().getType() == 185 ) {
+								} else if (tmp.getFirstChild().getType() == COND_TEXT_M ) {
 									counter.setFlagM();
 								} else {
 									counter.setFlagK();
@@ -212,7 +215,7 @@ public final class MscBuilder{
 								pList.attachTo(this.eventBuilder.addInteraction( counter, pList )) ;
 								break;
 							}
-							case 190: {
+							case INCOMPLETE_OUT: {
 								test = tmp.getFirstChild().getFirstChild().getText();
 								tmp2 = tmp.getFirstChild().getNextSibling();
 								Process targetProc = null;
@@ -228,7 +231,7 @@ public final class MscBuilder{
 								pList.attachTo(trans);
 								break;
 							}
-							case 191: {
+							case INCOMPLETE_IN: {
 								test = tmp.getFirstChild().getFirstChild().getText();
 								tmp2 = tmp.getFirstChild().getNextSibling();
 								Process sourceProc = null;
@@ -244,12 +247,12 @@ public final class MscBuilder{
 								pList.attachTo(trans);
 								break;
 							}
-							case 240: {
+							case MESSAGE_INPUT: {
 								// incoming message
 								test = tmp.getFirstChild().getFirstChild().getText();
 								tmp2 = tmp.getFirstChild().getNextSibling();
 								switch (tmp2.getFirstChild().getType()) {
-								    case 31:
+								    case LITERAL_env:
 										// With a second child in the partner node, the variable is
 										// the text two siblings further on. Otherwise it defaults
 										// to "in_" plus text plus label. Incoming key conditions
@@ -267,7 +270,7 @@ public final class MscBuilder{
 										}
 										pList.attachTo( cond );
 								    	break;
-								    case 218: 
+								    case INSTANCE_NAME: 
 										Process targetProc2 = mscObject.proclist.findByName(
 										  tmp2.getFirstChild().getText());
 										if (targetProc2 == null) {
@@ -285,7 +288,7 @@ public final class MscBuilder{
 										}
 								
 									    break;
-								    case 272:
+								    case REF_ID:
 										StateRecord stateRecord = new StateRecord(test, proc);
 										stateRecord.parseSpec( tmp.getFirstChild().getFirstChild());
 										tmp2 = tmp.getFirstChild().getNextSibling();
@@ -311,12 +314,12 @@ public final class MscBuilder{
 								} // end switch(inmessage.gettype());
 								break;
 							}
-							case 242: {
+							case MESSAGE_OUTPUT: {
 								// outgoing message
 								test = tmp.getFirstChild().getFirstChild().getText();
 								tmp2 = tmp.getFirstChild().getNextSibling();
 								switch (tmp2.getFirstChild().getType()) {
-								    case 31:
+								    case LITERAL_env:
 										Declaration2 outCond = new Declaration2(test, proc);
 										outCond.parseSpec( tmp.getFirstChild().getFirstChild());
 										tmp2 = tmp.getFirstChild().getNextSibling();
@@ -329,7 +332,7 @@ public final class MscBuilder{
 										}
 										pList.attachTo( outCond );
 								    	break;
-								    case 218: 
+								    case INSTANCE_NAME: 
 										Process targetProc3 = mscObject.proclist.findByName(
 										  tmp2.getFirstChild().getText());
 										if (targetProc3 == null) {
@@ -342,7 +345,7 @@ public final class MscBuilder{
 											pList.attachTo( this.eventBuilder.addSendEvent( trans3, pList, true ));
 										}
 									    break;
-								    case 272:
+								    case REF_ID:
 										EventRecord outRecord = new EventRecord(test, proc);
 										outRecord.parseSpec( tmp.getFirstChild().getFirstChild());
 										tmp2 = tmp.getFirstChild().getNextSibling();
@@ -364,13 +367,13 @@ public final class MscBuilder{
 								} // end switch(outmessage.gettype());
 								break;
 							}
-							case 213:
-								// An end of type 213 followed directly by a 216 node switches the
-								// remaining events of this instance to a new one-process list for
+							case INSTANCE_END:
+								// An end of type INSTANCE_END followed directly by an INSTANCE_HEAD
+								// node switches the remaining events of this instance to a new one-process list for
 								// the process named in that head. The process must already exist
 								// (-199), and a head without a name gives -198.
 								if (tmp.getNextSibling() != null) {
-									if (tmp.getNextSibling().getType() == 216 ) {
+									if (tmp.getNextSibling().getType() == INSTANCE_HEAD ) {
 										logger.warning(" Warning: InstanceHead follows behind InstanceEnd ");
 										logger.warning(" use --dump option to view this error ");
 										tmp2 = tmp.getNextSibling();
@@ -393,15 +396,15 @@ public final class MscBuilder{
 								}
 								
 								break;
-							case 250: {
+							case REFERENCE: {
 								logger.finest("reference found!");
 								MscReference sub = new MscReference();
 								AST subSource;
-								// A first child of type 272 is an explicit reference id, and the
+								// A first child of type REF_ID is an explicit reference id, and the
 								// source is the next sibling. Otherwise an id is assigned and the
 								// first child is the source. Gates are read from the second child
 								// on in both cases.
-								if (tmp.getFirstChild().getType()==272 ) {
+								if (tmp.getFirstChild().getType()==REF_ID ) {
 									/*there is a reference id defined*/
 									sub.referenceId = tmp.getFirstChild().getText();
 									subSource = tmp.getFirstChild().getNextSibling();
@@ -419,9 +422,9 @@ public final class MscBuilder{
 								pList.attachTo(this.eventBuilder.addSubMsc(sub, pList));
 								break;
 							}
-							case 280: {
+							case SHARED_CONDITION: {
 									Counter counter = new Counter();
-									if (tmp.getFirstChild().getFirstChild().getType()!= 264) {
+									if (tmp.getFirstChild().getFirstChild().getType()!= LITERAL_otherwise) {
 										tmp2 = tmp.getFirstChild().getFirstChild();
 										while (tmp2 != null) {
 											counter.addName(tmp2.getText());
@@ -430,20 +433,20 @@ public final class MscBuilder{
 									} else {
 										counter.addName("otherwise");
 									}
-									if (tmp.getFirstChild().getType() == 186 ) {
+									if (tmp.getFirstChild().getType() == COND_TEXT_L ) {
 										counter.setFlagL();
-									} else if (tmp.getFirstChild().getType() == 185 ) {
+									} else if (tmp.getFirstChild().getType() == COND_TEXT_M ) {
 										counter.setFlagM();
 									} else {
 										counter.setFlagK();
 									}			
 									// No node after the first child means the current proc only,
-									// and a 6 node means all processes. Otherwise each following
-									// sibling is looked up by name. Unlike the 147 case, entries
+									// and a LITERAL_all node means all processes. Otherwise each following
+									// sibling is looked up by name. Unlike the CONDITION case, entries
 									// come from the event rather than the whole instance.
 									if (tmp.getFirstChild().getNextSibling() == null)  {
 										counter.addEntry(proc);
-									} else if (tmp.getFirstChild().getNextSibling().getType()!=6) {
+									} else if (tmp.getFirstChild().getNextSibling().getType()!=LITERAL_all) {
 										tmp2 = tmp.getFirstChild().getNextSibling();
 										while (tmp2 != null) {
 										    counter.addEntry(mscObject.proclist.findByName(tmp2.getText()));
@@ -455,12 +458,12 @@ public final class MscBuilder{
 									pList.attachTo(this.eventBuilder.addInteraction( counter, pList )) ;
 								break;
 							}
-							case 284: {
+							case SHARED_REFERENCE: {
 								// reference with explicit processes
 								MscReference sub = new MscReference();
 								boolean hasReferenceId = false;
 								AST subSource;
-								if (tmp.getFirstChild().getType()==272 ) {
+								if (tmp.getFirstChild().getType()==REF_ID ) {
 									sub.referenceId = tmp.getFirstChild().getText();
 									subSource = tmp.getFirstChild().getNextSibling();
 									hasReferenceId = true;
@@ -469,20 +472,20 @@ public final class MscBuilder{
 									subSource = tmp.getFirstChild();
 								}
 								sub.parseReference(subSource);
-								// After the optional id come the source, then either a 6 node (all
-								// processes) or a run of 218 process names, then the gates. With
+								// After the optional id come the source, then either a LITERAL_all node (all
+								// processes) or a run of INSTANCE_NAME process names, then the gates. With
 								// no process node the reference covers only proc. After a run of
 								// names, one more node is skipped before gates are read.
 								tmp2 = tmp.getFirstChild().getNextSibling();
 								if (hasReferenceId) {
 									tmp2 = tmp2.getNextSibling();
 								}
-								if (tmp2 != null && (tmp2.getType() == 6 || tmp2.getType() == 218)) {
-									if (tmp2.getType() == 6) {
+								if (tmp2 != null && (tmp2.getType() == LITERAL_all || tmp2.getType() == INSTANCE_NAME)) {
+									if (tmp2.getType() == LITERAL_all) {
 										sub.addElements( this.mscObject.proclist);
 										tmp2 = tmp2.getNextSibling();
-									} else if (tmp2.getType() == 218) {
-										while (tmp2 != null && tmp2.getType() == 218) {
+									} else if (tmp2.getType() == INSTANCE_NAME) {
+										while (tmp2 != null && tmp2.getType() == INSTANCE_NAME) {
 											sub.addElement(mscObject.proclist.findByName(tmp2.getText()));
 											tmp2 = tmp2.getNextSibling();
 										}
@@ -499,47 +502,47 @@ public final class MscBuilder{
 								pList.attachTo(this.eventBuilder.addSubMsc(sub, pList));
 								break;
 							}
-							// Only inline expressions whose first child is 141 (alternative) or
-							// 232 (loop) are built. Others are logged at info level and skipped,
+							// Only inline expressions whose first child is ALT_EXPR (alternative) or
+							// LOOP_EXPR (loop) are built. Others are logged at info level and skipped,
 							// not treated as errors. unbounded first marks the alternative case
 							// and is then reused as the infinite-loop flag.
-							case 199:
+							case INLINE_EXPR:
 								tmp2 = tmp.getFirstChild();
 								if (tmp2 == null) { return -150; }
 								Job alt = null;
 								Tag altEnd = null;
 								boolean unbounded = false;
-								if ((tmp2.getType() != 141)&&( tmp2.getType() != 232)) {
+								if ((tmp2.getType() != ALT_EXPR)&&( tmp2.getType() != LOOP_EXPR)) {
 									logger.info("Warning: Only ALT- and Loop-Expressions are supported!");
 									break;
 								}
 								// for an alternative expression the flag marks the alt branch
-								if (tmp2.getType() == 141) { unbounded = true; }
+								if (tmp2.getType() == ALT_EXPR) { unbounded = true; }
 							
 								if ((tmp2 = tmp2.getFirstChild())==null) {
 									logger.severe("AST in inline Expr is empty");
 									return -151;
 								}
-								// An optional 200 node supplies the label. Otherwise it is "alt"
+								// An optional INLINE_NAME node supplies the label. Otherwise it is "alt"
 								// plus labelCounter, which starts at 1 and is static, so "alt" and
 								// "loop" share one count across all builders in the JVM: the first
 								// generated label is "alt1" or "loop1", the next one ends in 2.
 								if (unbounded) {
-									if ( tmp2.getType() == 200 ) {
+									if ( tmp2.getType() == INLINE_NAME ) {
 										test=tmp2.getText();
 										tmp2=tmp2.getNextSibling();
 									} else {
 										test = "alt"+this.labelCounter;
 										labelCounter++;
 									}
-									if (tmp2 == null || tmp2.getType()!=247) {
+									if (tmp2 == null || tmp2.getType()!=MSC_BODY) {
 										logger.severe("MSCBody in AST not found");
 										return -152;
 									}
 									
 									// Order matters here. The Job and the closing Tag are
 									// registered with eventBuilder before any branch is built, the
-									// first branch gets no IndexedItem, and each later 247 branch
+									// first branch gets no IndexedItem, and each later MSC_BODY branch
 									// gets an IndexedItem numbered from 1 before its events. Three
 									// branches give the Job plus items 1 and 2. The Tag is added
 									// to pList only after the last branch.
@@ -552,7 +555,7 @@ public final class MscBuilder{
 									altEnd = this.eventBuilder.addChoice( newAltEnd, pList  );
 									pList.attachTo( alt );
 									// The branch is passed to buildEvents as a body, so only its
-									// 179 children contribute events. A nonzero result is returned
+									// EVENT_DEF children contribute events. A nonzero result is returned
 									// unchanged.
 									if ((value =this.buildEvents( tmp2))!=0) {
 										logger.severe("Error getting events for first ALTERNATIVE: "+value);
@@ -561,7 +564,7 @@ public final class MscBuilder{
 									tmp2 = tmp2.getNextSibling();
 									i=1;
 									
-									while ((tmp2 != null)&&( tmp2.getType()==247)) {
+									while ((tmp2 != null)&&( tmp2.getType()==MSC_BODY)) {
 										IndexedItem cond = new IndexedItem( test, i );
 										cond.absorb( pList );
 										cond = this.eventBuilder.addCondition( cond, pList );
@@ -583,22 +586,22 @@ public final class MscBuilder{
 									int max = -1;
 									// Loop bounds: a lone number n gives min 0 and max n, for
 									// example 3 gives 0..3. Two numbers give min and max, for
-									// example 2 and 5 give 2..5. A 42 node in either place, an
-									// empty 231 node or no 231 node at all makes the loop
+									// example 2 and 5 give 2..5. A LITERAL_inf node in either place, an
+									// empty LOOP_BOUNDARY node or no LOOP_BOUNDARY node at all makes the loop
 									// unbounded, and then min and max are not passed on.
-									if (tmp2.getType()==231) {
+									if (tmp2.getType()==LOOP_BOUNDARY) {
 										if (tmp2.getFirstChild() == null) { 
 											unbounded = true;
 										} else { 
 											if (
-											  tmp2.getFirstChild().getType()==184 ) {
+											  tmp2.getFirstChild().getType()==EXPRESSION ) {
 												try {
 													min = Integer.parseInt(tmp2.getFirstChild().getText());
 												} catch (Exception e) {
 													logger.warning("Counter in loopExpr is no number");
 													return -171;
 												}
-											} else if (tmp2.getFirstChild().getType()==42 ){
+											} else if (tmp2.getFirstChild().getType()==LITERAL_inf ){
 												unbounded = true;
 											} else {
 												// error, no INF and no Constant!!
@@ -609,7 +612,7 @@ public final class MscBuilder{
 												max = min;
 												min = 0;
 											} else if (tmp2.getFirstChild().getNextSibling().getType()
-											        ==184 ) {
+											        ==EXPRESSION ) {
 												try {
 													max = Integer.parseInt(tmp2.getFirstChild().getNextSibling().getText());
 												} catch (Exception e) {
@@ -617,7 +620,7 @@ public final class MscBuilder{
 													return -173;
 												}
 											} else if ( tmp2.getFirstChild().getNextSibling().getType()
-											        ==42) {
+											        ==LITERAL_inf) {
 												unbounded = true;
 											} else {
 												//error, the second counter is neither a number nor INF
@@ -630,14 +633,14 @@ public final class MscBuilder{
 										//no information about loop has been given, so assume infinite loop
 										unbounded = true;
 									}
-									if ( tmp2 != null && tmp2.getType() == 200 ) {
+									if ( tmp2 != null && tmp2.getType() == INLINE_NAME ) {
 										test = tmp2.getText();
 										tmp2 = tmp2.getNextSibling();
 									} else {
 										test = "loop"+this.labelCounter;
 										labelCounter++;
 									}
-									if (tmp2==null || tmp2.getType()!=247) {
+									if (tmp2==null || tmp2.getType()!=MSC_BODY) {
 										logger.severe("In AST MSCBody for loopExpr not found");
 										return -175;
 									}
@@ -666,10 +669,10 @@ public final class MscBuilder{
 								break;
 									
 							default:
-								// 216 nodes are passed over without a log line. Any other unknown
+								// INSTANCE_HEAD nodes are passed over without a log line. Any other unknown
 								// event is logged at info level and skipped.
 								if (
-								  216!=tmp.getType()
+								  INSTANCE_HEAD!=tmp.getType()
 								)
 									logger.info("Event not supportet: " + tmp.getText());
 								break;
@@ -686,27 +689,27 @@ public final class MscBuilder{
 		return 0;
 	}
 	/**
-	 * Walks the given node and all its siblings. 161 and 195 give incoming gates (default prefix
-	 * "in_"), 265 and 166 outgoing ones ("out_"), with Signature(true) for 161 and 265. 251 nodes
-	 * are skipped and others only warn. Gates that parseGate rejects are dropped, so the list may
-	 * be empty.
+	 * Walks the given node and all its siblings. DEF_IN_GATE and ACTUAL_IN_GATE give incoming gates
+	 * (default prefix "in_"), ACTUAL_OUT_GATE and DEF_OUT_GATE outgoing ones ("out_"), with
+	 * Signature(true) for DEF_IN_GATE and ACTUAL_OUT_GATE. REF_EXPR nodes are skipped and others
+	 * only warn. Gates that parseGate rejects are dropped, so the list may be empty.
 	 */
 	private ItemList buildGates(AST tmp2) {
 		ItemList gates = new ItemList();
 		Signature gate = null;
 		while (tmp2 != null) {
 			switch ( tmp2.getType() ) {
-				case 251: break;
-				case 161:
+				case REF_EXPR: break;
+				case DEF_IN_GATE:
 					gate = parseGate(tmp2.getFirstChild(),"in_",new Signature(true));
 					break;
-				case 195:
+				case ACTUAL_IN_GATE:
 					gate = parseGate(tmp2.getFirstChild(),"in_",new Signature(false));
 					break;
-				case 265:
+				case ACTUAL_OUT_GATE:
 					gate = parseGate(tmp2.getFirstChild(),"out_",new Signature(true));
 					break;
-				case 166:
+				case DEF_OUT_GATE:
 					gate = parseGate(tmp2.getFirstChild(),"out_",new Signature(false));
 					break;
 				default:
@@ -728,24 +731,25 @@ public final class MscBuilder{
 	 * If this definition could not be parsed, null is returned
 	 */
 	private static Signature parseGate (AST gate, String defaultIn, Signature sig ) {
-		// gotName is true when there is no 131 name node. Then the name becomes prefix plus type
-		// plus scope, for example "in_", "msg" and "P" give "in_msgP". The node after the message
-		// must be 266 or 210. Its first child of type 218 sets the label, 272 leaves it unset, and
-		// any other type rejects the gate. The filled sig passed in is what is returned.
+		// gotName is true when there is no NAME node. Then the name becomes prefix plus type plus
+		// scope, for example "in_", "msg" and "P" give "in_msgP". The node after the message must be
+		// OUTPUT_ADDRESS or INPUT_ADDRESS. Its first child of type INSTANCE_NAME sets the label, REF_ID
+		// leaves it unset, and any other type rejects the gate. The filled sig passed in is what is
+		// returned.
 		boolean gotName = false;
-		if (gate.getType()==131) {
+		if (gate.getType()==NAME) {
 			sig.name = gate.getText();
 			gate = gate.getNextSibling();
 		} else {
 			gotName = true;
 		}
-		if (!(gate.getType()==238)) {
+		if (!(gate.getType()==MESSAGE_ID)) {
 			logger.warning("No message in gate definition found!");
 			return null;
 		} 
 		sig.type = gate.getFirstChild().getText();
 		if (gate.getFirstChild().getNextSibling()!=null) {
-			if (gate.getFirstChild().getNextSibling().getType() == 218) {
+			if (gate.getFirstChild().getNextSibling().getType() == INSTANCE_NAME) {
 				sig.scope = gate.getFirstChild().getNextSibling().getText();
 			}
 		}
@@ -753,13 +757,13 @@ public final class MscBuilder{
 			sig.name = defaultIn+sig.type+sig.scope;
 		}
 		gate = gate.getNextSibling();
-		if (!((gate.getType() == 266)||(gate.getType() ==210))) {
+		if (!((gate.getType() == OUTPUT_ADDRESS)||(gate.getType() ==INPUT_ADDRESS))) {
 			logger.warning("No target Address given!"); return null;
 		}
 		gate = gate.getFirstChild();
-		if (gate.getType() == 218 ) {
+		if (gate.getType() == INSTANCE_NAME ) {
 			sig.label = gate.getText();
-		} else if (gate.getType() == 272) {
+		} else if (gate.getType() == REF_ID) {
 			 if (gate.getNextSibling() != null) {
 			 	logger.warning("Ignored gate in definition of gate: "+sig.name);
 			 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static TellaLio.MSC2000.Parser.MscParserTokenTypes.*;
+
 import antlr.CommonAST;
 import antlr.RecognitionException;
 import antlr.TokenStreamException;
@@ -170,9 +172,9 @@ public final class MscParser
             TokenStreamHiddenTokenFilter filter = new TokenStreamHiddenTokenFilter(lexer);
             
             // Ignore white spaces
-            filter.discard(132);
+            filter.discard(WS);
             // Hide comments
-            filter.hide(129);
+            filter.hide(COMMENT);
 
             TellaLio.MSC2000.Parser.MscParser parser = new TellaLio.MSC2000.Parser.MscParser(filter);
             

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static TellaLio.MSC2000.Parser.MscParserTokenTypes.*;
+
 import antlr.collections.AST;
 
 import java.util.logging.Logger;
@@ -147,7 +149,7 @@ public final class MscReference extends BaseState
 	 */
 	public final void parseReference(AST tree)
 	{
-		// descend until a 252 node whose first child is not a 251 node
+		// descend until a REF_IDENT_EXPR node whose first child is not a REF_EXPR node
 		while (true)
 		{
 			tree = tree.getFirstChild();
@@ -155,7 +157,7 @@ public final class MscReference extends BaseState
 			if (tree.getNextSibling() != null)
 				logger.warning("'alt', 'par' and 'seq' are not allowed in references!");
 
-			if (tree.getType() == 252 && tree.getFirstChild().getType() != 251)
+			if (tree.getType() == REF_IDENT_EXPR && tree.getFirstChild().getType() != REF_EXPR)
 				break;
 		}
 
@@ -164,7 +166,7 @@ public final class MscReference extends BaseState
 		while (true)
 		{
 			tree = tree.getFirstChild();
-			if ((tree.getType()) == 173)
+			if ((tree.getType()) == EMPTY_EXPR)
 			{
 				kind = "Empty";
 				// Only the Empty kind sets empty; every other kind leaves it false.
@@ -172,19 +174,19 @@ public final class MscReference extends BaseState
 				break;
 			}
 
-			if ((tree.getType()) == 230)
+			if ((tree.getType()) == LOOP_REF_EXPR)
 			{
 				AST t3 = tree.getFirstChild();
 
-				if ((t3.getType()) == 231)
-					t3 = t3.getNextSibling(); // skip a leading 231 node
+				if ((t3.getType()) == LOOP_BOUNDARY)
+					t3 = t3.getNextSibling(); // skip a leading LOOP_BOUNDARY node
 
 				kind = "loop " + t3.toStringList();
 				logger.warning("Loops are not allowed in references!");
 				break;
 			}
 
-			if ((tree.getType()) == 181)
+			if ((tree.getType()) == EXC_EXPR)
 			{
 				AST t3 = tree.getFirstChild();
 
@@ -193,7 +195,7 @@ public final class MscReference extends BaseState
 				break;
 			}
 
-			if ((tree.getType()) == 258)
+			if ((tree.getType()) == OPT_EXPR)
 			{
 				AST t3 = tree.getFirstChild();
 
@@ -202,8 +204,8 @@ public final class MscReference extends BaseState
 				break;
 			}
 
-			// Each sibling skipped on the way to the 249 node logs a warning.
-			while ((tree.getType()) != 249)
+			// Each sibling skipped on the way to the MSC_NAME node logs a warning.
+			while ((tree.getType()) != MSC_NAME)
 			{
 				tree = tree.getNextSibling();
 				logger.warning("Parent is ignored in references!");

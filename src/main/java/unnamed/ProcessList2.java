@@ -1,5 +1,7 @@
 package unnamed;
 
+import static TellaLio.MSC2000.Parser.MscParserTokenTypes.*;
+
 import antlr.collections.AST;
 
 import java.util.LinkedList;
@@ -44,18 +46,18 @@ public final class ProcessList2 extends LinkedList {
         AST child = mscList.getFirstChild();
         Process process;
         if (child != null) {
-            // An optional first child of type 217 holds documentation. Without it, the first child
-            // is tested directly as a variable declaration.
-            if (217 == child.getType()) {
+            // An optional first child of type INSTANCE_KIND holds documentation. Without it, the first
+            // child is tested directly as a variable declaration.
+            if (INSTANCE_KIND == child.getType()) {
                 AST grandChild = child.getFirstChild();
-                // An optional leading 130 node is wrapped as "<<text>> " in front of the
+                // An optional leading QUALIFIER node is wrapped as "<<text>> " in front of the
                 // documentation.
-                if (130 == grandChild.getType()) {
+                if (QUALIFIER == grandChild.getType()) {
                     documentation = "<<" + grandChild.getText() + ">> ";
                     grandChild = grandChild.getNextSibling();
                 }
-                // A 217 node must have a node after the optional 130 one; otherwise this throws
-                // NullPointerException.
+                // An INSTANCE_KIND node must have a node after the optional QUALIFIER one; otherwise
+                // this throws NullPointerException.
                 documentation += grandChild.getText();
                 if (grandChild.getNextSibling() != null) {
                     // A further sibling's text goes in front. Example: texts a, b, c give "c <<a>>
@@ -68,18 +70,18 @@ public final class ProcessList2 extends LinkedList {
             process = new Process(msc_name, documentation);
             // each such child declares variables followed by their type
             while (child != null
-                    && 311 == child.getType()) {
+                    && VAR_DECL == child.getType()) {
                 TypedVariables variables = new TypedVariables();
                 AST leftChild = child.getFirstChild();
-                // Consecutive 312 nodes are variable names, and the first other node gives their
-                // shared type. That node must exist.
-                while (leftChild.getType() == 312) {
+                // Consecutive VARIABLE nodes are variable names, and the first other node gives
+                // their shared type. That node must exist.
+                while (leftChild.getType() == VARIABLE) {
                     variables.addVariable(leftChild.getText());
                     leftChild = leftChild.getNextSibling();
                 }
                 variables.setType(leftChild.getText());
                 process.addVariable(variables);
-                // Stops at the first child that is not 311; any later children are ignored.
+                // Stops at the first child that is not VAR_DECL; any later children are ignored.
                 child = child.getNextSibling();
             }
         } else {
@@ -107,18 +109,18 @@ public final class ProcessList2 extends LinkedList {
         if (root == null) return false;
         AST curChild = root.getFirstChild();
         if (curChild == null) return false;
-        // Finds the first 216 node among root's direct children.
+        // Finds the first INSTANCE_HEAD node among root's direct children.
         while (curChild != null
-                && 216 != curChild.getType()) {
+                && INSTANCE_HEAD != curChild.getType()) {
             curChild = curChild.getNextSibling();
         }
         if ((curChild == null)
-                || (216 != curChild.getType())) {
+                || (INSTANCE_HEAD != curChild.getType())) {
             return false;
         }
         // curChild now holds the subtree containing the documentation
         while (curChild != null
-                && 131 != curChild.getType()) {
+                && NAME != curChild.getType()) {
             curChild = curChild.getFirstChild();
         }
         String definedIn = "";
