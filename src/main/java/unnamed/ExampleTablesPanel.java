@@ -47,18 +47,18 @@ public final class ExampleTablesPanel extends JPanel
         tablePanel.setLayout(new BorderLayout());
         tablePanel.add("Center",allScroll);
 
-        JButton button2 = new JButton("show \"+\"");
-        button2.addActionListener(new ShowBListener(this));
-        JButton button3 = new JButton("show \"-\"");
-        button3.addActionListener(new ShowCListener(this));
-        JButton button4 = new JButton("show \"no MSC\"");
-        button4.addActionListener(new ShowDListener(this));
-        JButton button5 = new JButton("show all");
-        button5.addActionListener(new ShowAListener(this));
+        JButton positiveButton = new JButton("show \"+\"");
+        positiveButton.addActionListener(new ShowPositiveListener(this));
+        JButton negativeButton = new JButton("show \"-\"");
+        negativeButton.addActionListener(new ShowNegativeListener(this));
+        JButton noMscButton = new JButton("show \"no MSC\"");
+        noMscButton.addActionListener(new ShowNoMscListener(this));
+        JButton allButton = new JButton("show all");
+        allButton.addActionListener(new ShowAllListener(this));
         JPanel butPanel = new JPanel();
         butPanel.setLayout(new GridLayout(1,4));
-        butPanel.add(button2); butPanel.add(button3); butPanel.add(button4);
-        butPanel.add(button5);
+        butPanel.add(positiveButton); butPanel.add(negativeButton); butPanel.add(noMscButton);
+        butPanel.add(allButton);
         if (!title.equals("")) this.add("North",new JLabel(title));
         this.add("Center",tablePanel);
         this.add("South",butPanel);

@@ -5,26 +5,26 @@ import java.awt.event.ActionListener;
 
 /**
  * A listener for responding to presses of the 
-   button to show the table of negative 
-   examples in the ExampleTablesPanel.
+   button to show table of Positive example messageLists 
+   in the ExampleTablesPanel.
    <p>
    
  */
-final class ShowCListener implements ActionListener
+final class ShowPositiveListener implements ActionListener
 {
 	private ExampleTablesPanel panel;
 
-	ShowCListener(ExampleTablesPanel panel)
+	ShowPositiveListener(ExampleTablesPanel panel)
 	{
 		this.panel = panel;
 	}
 
 	public final void actionPerformed(ActionEvent ev)
 	{
-		// Swaps the shown table: clears the holder and adds the negative pane, then validates so
+		// Swaps the shown table: clears the holder and adds the positive pane, then validates so
 		// it is laid out before repainting.
 		panel.tablePanel.removeAll();
-		panel.tablePanel.add("Center", panel.negativeScroll);
+		panel.tablePanel.add("Center", panel.positiveScroll);
 		panel.tablePanel.validate();
 		panel.repaint();
 	}

@@ -10,11 +10,11 @@ import java.awt.event.ActionListener;
    <p>
    
  */
-final class ShowAListener implements ActionListener
+final class ShowAllListener implements ActionListener
 {
 	private ExampleTablesPanel panel;
 
-	ShowAListener(ExampleTablesPanel panel)
+	ShowAllListener(ExampleTablesPanel panel)
 	{
 		this.panel = panel;
 	}

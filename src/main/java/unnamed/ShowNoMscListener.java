@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * A listener for responding to presses of the button to show the table of
  * message lists that can't be matched to an MSC in the ExampleTablesPanel. <p>
  */
-final class ShowDListener implements ActionListener
+final class ShowNoMscListener implements ActionListener
 {
 	private ExampleTablesPanel panel;
 
-	ShowDListener(ExampleTablesPanel panel)
+	ShowNoMscListener(ExampleTablesPanel panel)
 	{
 		this.panel = panel;
 	}
