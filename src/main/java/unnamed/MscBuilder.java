@@ -320,7 +320,7 @@ public final class MscBuilder{
 								tmp2 = tmp.getFirstChild().getNextSibling();
 								switch (tmp2.getFirstChild().getType()) {
 								    case LITERAL_env:
-										Declaration2 outCond = new Declaration2(test, proc);
+										OutLabeledKey outCond = new OutLabeledKey(test, proc);
 										outCond.parseSpec( tmp.getFirstChild().getFirstChild());
 										tmp2 = tmp.getFirstChild().getNextSibling();
 										if (tmp2 != null && tmp2.getFirstChild().getNextSibling() != null) {

@@ -20,7 +20,6 @@ public final class Process {
 		kind = "";
 		sequence = new MscSequence();
 		variables = new ActionList();
-		new ProcessList();
 	}
 	public Process(String nm, String knd) {
 		name = "";
@@ -30,7 +29,6 @@ public final class Process {
 		kind = knd;
 		sequence = new MscSequence();
 		variables = new ActionList();
-		new ProcessList();
 	}
 	/**
 	 * sameAs compares the unique number, while equals and hashCode compare the name. Two processes

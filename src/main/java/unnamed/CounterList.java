@@ -7,7 +7,7 @@ import java.util.LinkedList;
  * A list of counters, compared element by element.
  * </p>
  */
-public final class ProcessList extends LinkedList {
+public final class CounterList extends LinkedList {
 
 	/**
 	 * @param i
@@ -15,7 +15,7 @@ public final class ProcessList extends LinkedList {
 	 * 
 	 * @return the counter
 	 */
-	private Counter getProcess(final int i) {
+	private Counter getCounter(final int i) {
 		// Every element must be a Counter, or this cast throws.
 		return ((Counter) get(i));
 	}
@@ -29,15 +29,15 @@ public final class ProcessList extends LinkedList {
 	 */
 	@Override
 	public final boolean equals(final Object o) {
-		if (o instanceof ProcessList) {
-			ProcessList attr = (ProcessList) o;
+		if (o instanceof CounterList) {
+			CounterList attr = (CounterList) o;
 			// Sizes are checked first so the index loop stays in range for both lists. Elements
 			// are compared in order, so the same counters in another order are unequal.
 			if (size() != attr.size()) {
 				return false;
 			}
 			for (int i = 0; i < size(); i++) {
-				if (!attr.getProcess(i).sameAs(getProcess(i))) {
+				if (!attr.getCounter(i).sameAs(getCounter(i))) {
 					return false;
 				}
 			}

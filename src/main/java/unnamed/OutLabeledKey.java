@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class Declaration2 extends Declaration {
-	public Declaration2() {
+public final class OutLabeledKey extends Declaration {
+	public OutLabeledKey() {
 		super();
 		initialized = true;
 		name = "";
@@ -11,7 +11,7 @@ public final class Declaration2 extends Declaration {
 		source = new Process();
 		parameters = new SequenceList();
 	}
-	public Declaration2(String nm, Process src) {
+	public OutLabeledKey(String nm, Process src) {
 		super();
 		initialized = true;
 		name = nm;
@@ -25,8 +25,8 @@ public final class Declaration2 extends Declaration {
 	 * never match, even when their names agree.
 	 */
 	public final boolean equals(Object obj) {
-		if (obj instanceof Declaration2) {
-			Declaration2 dec = (Declaration2)obj;
+		if (obj instanceof OutLabeledKey) {
+			OutLabeledKey dec = (OutLabeledKey)obj;
 			boolean ret;
 			ret = text.equals(dec.text);
 			ret = ret && source.sameAs(dec.source);
