@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Counter extends BaseState {
   private static int instanceCount = 1;
-  private ProcessList2 entries;
+  private ProcessList entries;
   private StringList names;
   public ElementMarkMap index = null;
   private boolean flagK = false;
@@ -16,7 +16,7 @@ public final class Counter extends BaseState {
     super();
     enabled = true;
     names = new StringList();
-    entries = new ProcessList2();
+    entries = new ProcessList();
     index = new ElementMarkMap();
 
     // Starts at 1 and rises once per construction, so after three Counters it holds 4.
@@ -41,7 +41,7 @@ public final class Counter extends BaseState {
     index.markAbsent(process);
   }
 
-  public final void addEntries (ProcessList2 list) {
+  public final void addEntries (ProcessList list) {
     entries.addAll(list);
     index.markAllAbsent(list);
   }

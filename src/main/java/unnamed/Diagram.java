@@ -10,7 +10,7 @@ public final class Diagram extends ResultProvider {
    /**
     * The process list.
     */
-   public ProcessList2 proclist;
+   public ProcessList proclist;
 
    /**
     * Title of the MSC the diagram belongs to
@@ -19,7 +19,7 @@ public final class Diagram extends ResultProvider {
 
    public Diagram() {
       this.enabled = true;
-      this.proclist = new ProcessList2();
+      this.proclist = new ProcessList();
       this.title = new String("");
       new ItemList();
    }

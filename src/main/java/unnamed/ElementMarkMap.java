@@ -24,7 +24,7 @@ public final class ElementMarkMap extends HashMap
 	 * mark all processes of the list absent
 	 * @param list
 	 */
-	public final void markAllAbsent(ProcessList2 list)
+	public final void markAllAbsent(ProcessList list)
 	{
 		for (int i = 0; i < list.size(); i++)
 			put((Process) list.get(i), new Boolean(false));
@@ -34,7 +34,7 @@ public final class ElementMarkMap extends HashMap
 	 * mark all processes of the list present
 	 * @param list
 	 */
-	public final void markAllPresent(ProcessList2 list)
+	public final void markAllPresent(ProcessList list)
 	{
 		for (int i = 0; i < list.size(); i++)
 			put((Process) list.get(i), new Boolean(true));
@@ -45,7 +45,7 @@ public final class ElementMarkMap extends HashMap
 	   elements is marked present; otherwise returns
 	   false.  For an empty list this method returns true.
 	 */
-	public final boolean allPresent(ProcessList2 list)
+	public final boolean allPresent(ProcessList list)
 	{
 		// A listed process with no mark counts as not present.
 		boolean isOk = false;

@@ -90,7 +90,7 @@ public final class MscBuilder{
 		AST tmp, tmp2;
 		int value=0;
 		int i=0;
-		ProcessList2 pList = null;
+		ProcessList pList = null;
 		Process proc = null;
 		LabelledAction act = null;
 		String test = null;
@@ -123,7 +123,7 @@ public final class MscBuilder{
 					// events below (actions, key conditions, state records, counter entries) are
 					// tied to it. If only "all" is given, it stays null.
 					proc = null;
-					pList = new ProcessList2();
+					pList = new ProcessList();
 					while (tmp != null) {
 						switch (tmp.getType()) {
 							case NAME:
@@ -382,7 +382,7 @@ public final class MscBuilder{
 									
 											test = instanceHead.getFirstChild().getText();
 											if ((proc = mscObject.proclist.findByName(test))!=null) {
-												pList = new ProcessList2();
+												pList = new ProcessList();
 												pList.add(proc);
 											} else { 
 												logger.severe(" Error: Process not defined! ");

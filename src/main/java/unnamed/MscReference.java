@@ -21,7 +21,7 @@ public final class MscReference extends BaseState
      * referenceID1 and so on.
      */
     private static int referenceCounter = 0;
-	private ProcessList2 elements;
+	private ProcessList elements;
 	public String referenceId;
     private String kind;
 	/**
@@ -34,7 +34,7 @@ public final class MscReference extends BaseState
 	public MscReference()
 	{
 		this.initialized = true;
-		elements = new ProcessList2();
+		elements = new ProcessList();
 		referenceId = "";
 		kind = "";
 		elementMarks = new ElementMarkMap();
@@ -51,7 +51,7 @@ public final class MscReference extends BaseState
 		elementMarks.markAbsent(trans);
 	}
 
-	public final void addElements(ProcessList2 list)
+	public final void addElements(ProcessList list)
 	{
 		elements.addAll(list);
 		elementMarks.markAllAbsent(list);

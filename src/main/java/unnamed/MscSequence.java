@@ -12,7 +12,7 @@ public final class MscSequence extends LinkedList {
 	 * becomes 2. Otherwise s1's index is incremented and s1 is appended. For other messages, a
 	 * match is reused only when its members report allPresent for pl.
 	 */
-	public final Transition addSendEvent(Transition s1, ProcessList2 pl, boolean verifyJobs) {
+	public final Transition addSendEvent(Transition s1, ProcessList pl, boolean verifyJobs) {
 		boolean inside = s1.source.sameAs(s1.second); // i.e. this is an inner message
 		Transition elem = s1;
 		int i;
@@ -50,7 +50,7 @@ public final class MscSequence extends LinkedList {
 		}
 		return elem;
 	}
-	public final Counter addInteraction(Counter p, ProcessList2 pl) {
+	public final Counter addInteraction(Counter p, ProcessList pl) {
 		Counter elem = p;
 		int i;
 		for (i = 0; i < size(); i++) {
@@ -73,7 +73,7 @@ public final class MscSequence extends LinkedList {
 		}
 		return elem;
 	}
-	public final MscReference addSubMsc(MscReference s1, ProcessList2 pl) {
+	public final MscReference addSubMsc(MscReference s1, ProcessList pl) {
 		MscReference elem = s1;
 		int i;
 		for (i = 0; i < size(); i++) {
@@ -96,7 +96,7 @@ public final class MscSequence extends LinkedList {
 		}
 		return elem;
 	}
-	public final Job addAction(Job p, ProcessList2 pl) {
+	public final Job addAction(Job p, ProcessList pl) {
 		Job elem = p;
 		int i;
 		for (i = 0; i < size(); i++) {
@@ -119,7 +119,7 @@ public final class MscSequence extends LinkedList {
 		}
 		return elem;
 	}
-	public final IndexedItem addCondition(IndexedItem bran, ProcessList2 pl) {
+	public final IndexedItem addCondition(IndexedItem bran, ProcessList pl) {
 		IndexedItem elem = bran;
 		int i;
 		for (i = 0; i < size(); i++) {
@@ -142,7 +142,7 @@ public final class MscSequence extends LinkedList {
 		}
 		return elem;
 	}
-	public final Tag addChoice(Tag p, ProcessList2 pl) {
+	public final Tag addChoice(Tag p, ProcessList pl) {
 		Tag elem = p;
 		int i;
 		for (i = 0; i < size(); i++) {
@@ -165,7 +165,7 @@ public final class MscSequence extends LinkedList {
 		}
 		return elem;
 	}
-	public final Signal addSignal(Signal p, ProcessList2 pl) {
+	public final Signal addSignal(Signal p, ProcessList pl) {
 		Signal elem = p;
 		int i;
 		for (i = 0; i < size(); i++) {

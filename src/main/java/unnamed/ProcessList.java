@@ -11,7 +11,7 @@ import java.util.logging.Logger;
 /**
  * LinkedList subclass to encapsulate a list of process objects.
  */
-public final class ProcessList2 extends LinkedList {
+public final class ProcessList extends LinkedList {
     /**
      * Shared logger instance for all list objects.
      */
@@ -160,7 +160,7 @@ public final class ProcessList2 extends LinkedList {
      * @param other the list to compare with
      * @return boolean
      */
-    public final boolean sameProcesses(ProcessList2 other) {
+    public final boolean sameProcesses(ProcessList other) {
         // Each process here needs some sameAs match in other, but a match may be used more than
         // once, so [A,A,B] and [A,B,B] compare as the same.
         if (this.size() != other.size()) {
@@ -212,12 +212,12 @@ public final class ProcessList2 extends LinkedList {
      */
     public final boolean equals(Object obj) {
         // Unlike sameProcesses, this comparison depends on order.
-        if (obj instanceof ProcessList2) {
-            ProcessList2 other = (ProcessList2) obj;
+        if (obj instanceof ProcessList) {
+            ProcessList other = (ProcessList) obj;
             if (this.size() != other.size()) {
                 return false;
             }
-            ProcessList2 thisList = this;
+            ProcessList thisList = this;
             for (int i = 0; i < thisList.size(); i++) {
                 if (!other.getProcess(i)
                         .sameAs(thisList.getProcess(i))) {
