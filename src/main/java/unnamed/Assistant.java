@@ -172,7 +172,7 @@ final class Assistant
 				linearization.clear();
 
 				for (int i = 0; i < objTrans.size(); i++)
-					linearization.add(i, ((Event2) objTrans.get(i)).getDetails());
+					linearization.add(i, ((EventNode) objTrans.get(i)).getDetails());
 
 				// Negatives always expect rejection. A positive expects acceptance when the trace
 				// stays within the buffer size; a buffer size of 0 is no bound, as in classify.
@@ -403,7 +403,7 @@ final class Assistant
 		// save classifications in diagrams
 		ArrayList lin2 = new ArrayList();
 		for (int i = 0; i < linearizedMsc.size(); i++)
-			lin2.add(new Event2(((Event) linearizedMsc.get(i)).getMessage(), ((Event) linearizedMsc.get(i)).getAgent(), ((Event) linearizedMsc.get(i)).getDiagram()));
+			lin2.add(new EventNode(((Event) linearizedMsc.get(i)).getMessage(), ((Event) linearizedMsc.get(i)).getAgent(), ((Event) linearizedMsc.get(i)).getDiagram()));
 
 		MscGraph inputMsc;
 		try

@@ -227,7 +227,7 @@ public final class ChartController {
 			PartialOrder orderedSet = parser.getAst();
 			// The FIFO check works on this single topological order, not on every linearization of
 			// the chart.
-			ArrayList<Event2> linearization = orderedSet.topologicalSort();
+			ArrayList<EventNode> linearization = orderedSet.topologicalSort();
 
 			// show the choice dialog to the user
 			MscChoiceDialog dialog = new MscChoiceDialog(userInterface, linearization, sigma, title);
@@ -248,7 +248,7 @@ public final class ChartController {
 				// First pass: every sent label is queued per (first agent, second agent) pair, in
 				// linearization order. Receives must build their pair in the same agent order, or
 				// they look up a different channel.
-				for (Event2 event : linearization) {
+				for (EventNode event : linearization) {
 					if (event.getDetails().isSending()) {
 						Pair pair = new Pair(event.getDetails()
 								.getFirstAgent(), event.getDetails()
@@ -271,7 +271,7 @@ public final class ChartController {
 				// All sends are queued before any receive is checked, so a receive listed before
 				// its send still matches.
 				for (int index = 0; index < linearization.size(); index++) {					
-					Event2 event = linearization.get(index);
+					EventNode event = linearization.get(index);
 					if (event.getDetails().isReceiving()) {
 						Pair pair = new Pair(event.getDetails().getFirstAgent(),event.getDetails().getSecondAgent());
 						
@@ -416,7 +416,7 @@ public final class ChartController {
 	 * @param example A msc in SimpleStructure
 	 * @return suggestion for language membership
 	 */
-	public final MscResult classify(ArrayList<Event2> example)
+	public final MscResult classify(ArrayList<EventNode> example)
 			throws ClassificationException {
 		MscResult result = null;
 		result = classifier.classify(example);
@@ -430,7 +430,7 @@ public final class ChartController {
 	 *            the list of events
 	 * @return the check result, false if there is no model
 	 */
-	public final boolean matchesSigma(ArrayList<Event2> example) {
+	public final boolean matchesSigma(ArrayList<EventNode> example) {
 		MscAnalyzer analyzer = worker.getAutomaton();
 		// Without a model yet, no example matches.
 		if (analyzer == null) {

@@ -6,18 +6,18 @@ import java.util.Set;
 public final class DirectedPair
 {
 
-    private Event2 first,second;
+    private EventNode first,second;
 
-    public DirectedPair(Event2 first, Event2 second){
+    public DirectedPair(EventNode first, EventNode second){
         this.first = first;
         this.second = second;
     }
 
-    public final Event2 getFirst(){
+    public final EventNode getFirst(){
         return first;
     }
 
-    public final Event2 getSecond(){
+    public final EventNode getSecond(){
         return second;
     }
 

@@ -44,7 +44,7 @@ public final class Event {
    /**
     * Kept only to be handed back by getContext; it takes no part in the label or in equality.
     */
-   private Event2 context;
+   private EventNode context;
 
    /**
     * Creates a simple event (a sending or receiving event).
@@ -53,7 +53,7 @@ public final class Event {
     * @param diagram the diagram which the event belongs to
     * @param context the context of the event
     */
-   public Event(Transition message, Process agent, Diagram diagram, Event2 context) {
+   public Event(Transition message, Process agent, Diagram diagram, EventNode context) {
       this.message = message;
       this.agent = agent;
       this.diagram = diagram;
@@ -140,7 +140,7 @@ public final class Event {
       return this.reverseLabel;
    }
 
-   public final Event2 getContext(){
+   public final EventNode getContext(){
 	   return this.context;
    }
    

@@ -35,7 +35,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 	 * MSC choice dialog used to choose MSC to specify.
 	 * @param parent the window the dialog is placed relative to
 	 */
-	public MscChoiceDialog(JFrame parent, ArrayList<Event2> openEvents,
+	public MscChoiceDialog(JFrame parent, ArrayList<EventNode> openEvents,
 			NodeIndex partner, String title) 
 	{
 		super();
@@ -55,7 +55,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 		scenPanel.setFocusable(false);
 		
 		// An event the panel rejects is reported and skipped; the other events are still drawn.
-		for (Event2 e : openEvents) {
+		for (EventNode e : openEvents) {
 			try {
 				if (e.getDetails().isSending()) {
 					scenPanel.addSendEvent(e.getDetails());
@@ -94,7 +94,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 		
 		mscComboBox.addKeyListener(this);
 		// One combo entry per open event, in the same order as they were drawn.
-		for (Event2 e : openEvents) {
+		for (EventNode e : openEvents) {
 			mscComboBox.addItem(e.getDetails().toString());
 		}
 		mscComboBox.setMaximumRowCount(10);
@@ -126,7 +126,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 	 * @param parent the window the dialog is placed relative to
 	 * @param automatic if true, no buttons are shown and closing disposes the dialog
 	 */
-	public MscChoiceDialog(JFrame parent, ArrayList<Event2> openEvents,
+	public MscChoiceDialog(JFrame parent, ArrayList<EventNode> openEvents,
 			NodeIndex partner, boolean canBeCancelled, boolean automatic) 
 	{
 		super();
@@ -140,7 +140,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 		scenPanel.addKeyListener(this);
 		scenPanel.setFocusable(false);
 		
-		for (Event2 e : openEvents) {
+		for (EventNode e : openEvents) {
 			try {
 				if (e.getDetails().isSending()) {
 					scenPanel.addSendEvent(e.getDetails());
@@ -186,7 +186,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 		}
 		mscLabelPanel.add(mscLabel);
 		mscComboBox.addKeyListener(this);
-		for (Event2 e : openEvents) {
+		for (EventNode e : openEvents) {
 			mscComboBox.addItem(e.getDetails().toString());
 		}
 		mscComboBox.setMaximumRowCount(10);

@@ -9,7 +9,7 @@ import java.util.Set;
 import javax.swing.JFrame;
 
 /**
- * A partial order whose nodes are Event2 objects. Edges chain each process's events in list order
+ * A partial order whose nodes are EventNode objects. Edges chain each process's events in list order
  * and join each send to its matching receive.
  */
 public final class MscGraph extends PartialOrder {
@@ -61,7 +61,7 @@ public final class MscGraph extends PartialOrder {
 
 		Iterator i = events.iterator();
 		while (i.hasNext()) {
-			Event2 curEvent = (Event2)i.next();
+			EventNode curEvent = (EventNode)i.next();
 			
 			nodeSet.add(curEvent);
 	
@@ -80,9 +80,9 @@ public final class MscGraph extends PartialOrder {
 				ArrayList candidates = (ArrayList)pendingSends.get(curEvent.getDetails().getFirstAgent());
 				if (candidates != null && candidates.size() != 0) {
 					Iterator j = candidates.iterator();
-					Event2 curCandidate = null;
+					EventNode curCandidate = null;
 					while (j.hasNext()) {
-						Event2 candidate = (Event2)j.next();
+						EventNode candidate = (EventNode)j.next();
 						// The first candidate in queue order with the same second-agent name and a
 						// label equal to the reverse label wins, so equal messages pair first-in,
 						// first-out.
@@ -118,9 +118,9 @@ public final class MscGraph extends PartialOrder {
 				ArrayList candidates = (ArrayList)pendingReceives.get(curEvent.getDetails().getSecondAgent());
 				if (candidates != null && candidates.size() != 0) {
 					Iterator j = candidates.iterator();
-					Event2 curCandidate = null;
+					EventNode curCandidate = null;
 					while (j.hasNext()) {
-						Event2 candidate = (Event2)j.next();
+						EventNode candidate = (EventNode)j.next();
 						if (candidate.getDetails().getFirstAgent().name.equals(curEvent.getDetails().getFirstAgent().name) && 
 							curEvent.getDetails().toString().equals(candidate.getDetails().getReverseLabel())) {
 							curCandidate = candidate;
@@ -151,7 +151,7 @@ public final class MscGraph extends PartialOrder {
 			// Only immediate successors are linked. For example, events a, b, c on one process
 			// give a->b and b->c, and a process with a single event adds no edge.
 			for (int j = 0; j < processEvents.size() - 1; j++) {
-				edgeSet.add(new DirectedPair((Event2)processEvents.get(j), (Event2)processEvents.get(j + 1)));
+				edgeSet.add(new DirectedPair((EventNode)processEvents.get(j), (EventNode)processEvents.get(j + 1)));
 			}
 		}
 		
@@ -174,7 +174,7 @@ public final class MscGraph extends PartialOrder {
 
 		Iterator i = events.iterator();
 		while (i.hasNext()) {
-			Event2 curEvent = (Event2)i.next();
+			EventNode curEvent = (EventNode)i.next();
 			
 			nodeSet.add(curEvent);
 	
@@ -189,9 +189,9 @@ public final class MscGraph extends PartialOrder {
 				ArrayList candidates = (ArrayList)pendingSends.get(curEvent.getDetails().getFirstAgent());
 				if (candidates != null && candidates.size() != 0) {
 					Iterator j = candidates.iterator();
-					Event2 curCandidate = null;
+					EventNode curCandidate = null;
 					while (j.hasNext()) {
-						Event2 candidate = (Event2)j.next();
+						EventNode candidate = (EventNode)j.next();
 						if (candidate.getDetails().getSecondAgent().name.equals(curEvent.getDetails().getSecondAgent().name) && 
 							curEvent.getDetails().toString().equals(candidate.getDetails().getReverseLabel())) {
 							curCandidate = candidate;
@@ -218,9 +218,9 @@ public final class MscGraph extends PartialOrder {
 				ArrayList candidates = (ArrayList)pendingReceives.get(curEvent.getDetails().getSecondAgent());
 				if (candidates != null && candidates.size() != 0) {
 					Iterator j = candidates.iterator();
-					Event2 curCandidate = null;
+					EventNode curCandidate = null;
 					while (j.hasNext()) {
-						Event2 candidate = (Event2)j.next();
+						EventNode candidate = (EventNode)j.next();
 						if (candidate.getDetails().getFirstAgent().name.equals(curEvent.getDetails().getFirstAgent().name) && 
 							curEvent.getDetails().toString().equals(candidate.getDetails().getReverseLabel())) {
 							curCandidate = candidate;
@@ -249,7 +249,7 @@ public final class MscGraph extends PartialOrder {
 		while (i.hasNext()) {
 			ArrayList processEvents = (ArrayList)i.next();
 			for (int j = 0; j < processEvents.size() - 1; j++) {
-				edgeSet.add(new DirectedPair((Event2)processEvents.get(j), (Event2)processEvents.get(j + 1)));
+				edgeSet.add(new DirectedPair((EventNode)processEvents.get(j), (EventNode)processEvents.get(j + 1)));
 			}
 		}
 		

@@ -76,7 +76,7 @@ public final class MscParser
         // node set.
         for(Object o:ast.getNodes())
         {
-            Event2 e = (Event2) o;
+            EventNode e = (EventNode) o;
             retval.add(e.getDetails());
         }
         return retval;
@@ -106,20 +106,20 @@ public final class MscParser
                     Process msc = (Process) msco;
                     // Reset for each process, so only consecutive events of the same process are
                     // chained.
-                    Event2 formervertex = null;
+                    EventNode formervertex = null;
                     
                     for(Object transitiono: msc.sequence) {
                         BaseState transition;
                         if ((transition = (BaseState) transitiono) instanceof Transition) {
                             Transition mscevent = (Transition) transition; 
-                            Event2 currentvertex = new Event2(mscevent, msc, mscdiagram);
+                            EventNode currentvertex = new EventNode(mscevent, msc, mscdiagram);
                             if (formervertex != null)
                                 edges.add(new DirectedPair(formervertex, currentvertex));
                             // Whichever end is met second closes the match; the edge always runs
                             // from the sending vertex to the receiving vertex.
                             if(currentvertex.getContent().isReceiving()) {
                                 if (lastEvents.keySet().contains(mscevent)) { 
-                                    Event2 vertex = (Event2) lastEvents.remove(mscevent);
+                                    EventNode vertex = (EventNode) lastEvents.remove(mscevent);
                                     edges.add(new DirectedPair(vertex, currentvertex));
                                 }
                                 else
@@ -131,7 +131,7 @@ public final class MscParser
                             // one: each event meets only the check that matches its kind.
                             if(currentvertex.getContent().isSending()) {
                                 if (firstEvents.keySet().contains(mscevent)) { 
-                                    Event2 vertex = (Event2) firstEvents.remove(mscevent);
+                                    EventNode vertex = (EventNode) firstEvents.remove(mscevent);
                                     edges.add(new DirectedPair(currentvertex, vertex));
                                 }
                                 else 

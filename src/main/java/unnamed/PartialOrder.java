@@ -73,7 +73,7 @@ public class PartialOrder implements Iterable
         }
         for (Iterator it = endNodes.iterator(); it.hasNext(); )
         {
-            Event2 current = (Event2) it.next();
+            EventNode current = (EventNode) it.next();
             if (result.contains(current)) result.remove(current);
         }
         HashSet reachableNodes = new HashSet();
@@ -83,7 +83,7 @@ public class PartialOrder implements Iterable
         }
         for (Iterator it = nodes.iterator(); it.hasNext(); )
         {
-            Event2 current = (Event2) it.next();
+            EventNode current = (EventNode) it.next();
             if (!reachableNodes.contains(current)) result.add(current);
         }
         return result;
@@ -102,7 +102,7 @@ public class PartialOrder implements Iterable
         if (trace.size() != nodes.size()) return false;
         // The automaton field is reused by every call, so it is emptied first.
         graph.clear();
-        for (Iterator it = nodes.iterator(); it.hasNext();) graph.addState(new IdentifiedObject((Event2) it.next()));
+        for (Iterator it = nodes.iterator(); it.hasNext();) graph.addState(new IdentifiedObject((EventNode) it.next()));
         for (Iterator it = edges.iterator(); it.hasNext();)
         {
             DirectedPair pair = (DirectedPair) it.next();
@@ -115,14 +115,14 @@ public class PartialOrder implements Iterable
         // the number of states of the graph shrinks with every matched event
         while (graph.getStateCount() != 0)
         {
-            Event2 current = (Event2) trace.get(i);
+            EventNode current = (EventNode) trace.get(i);
             Set possible = graph.getStatesWithoutPredecessors(0);
             IdentifiedObject chosen = null;
             for (Iterator it = possible.iterator(); it.hasNext();) {
                 final IdentifiedObject possible_obj = (IdentifiedObject) it.next();
                 // Events are compared by the string form of their details, not by identity, so two
                 // events that print the same are interchangeable here.
-                if (((Event2) possible_obj.getValue()).getDetails().
+                if (((EventNode) possible_obj.getValue()).getDetails().
                         toString().equals(current.getDetails().toString()))
                 {
                     chosen = possible_obj;
@@ -158,15 +158,15 @@ public class PartialOrder implements Iterable
 
         for (Iterator it = nodes.iterator(); it.hasNext();)
         {
-            Event2 y = (Event2) it.next();
+            EventNode y = (EventNode) it.next();
             for (Iterator it2 = nodes.iterator(); it2.hasNext();)
             {
-                Event2 x = (Event2) it2.next();
+                EventNode x = (EventNode) it2.next();
                 if (result.contains(new DirectedPair(x, y)))
                 {
                     for (Iterator it3 = nodes.iterator(); it3.hasNext();)
                     {
-                        Event2 z = (Event2) it3.next();
+                        EventNode z = (EventNode) it3.next();
                         if (result.contains(new DirectedPair(y, z)))
                         {
                             result.add(new DirectedPair(x, z));
@@ -199,7 +199,7 @@ public class PartialOrder implements Iterable
         for (Iterator it = edges.iterator(); it.hasNext();)
         {
             final DirectedPair p = (DirectedPair) it.next();
-            final Event2 src = (Event2) p.getFirst(), dst = (Event2) p.getSecond();
+            final EventNode src = (EventNode) p.getFirst(), dst = (EventNode) p.getSecond();
             // create the first map
             if (successorMap.containsKey(src))
                 ((LinkedList) successorMap.get(src)).add(dst);
@@ -223,7 +223,7 @@ public class PartialOrder implements Iterable
         // add the remaining nodes with indegree zero
         for (Iterator it = nodes.iterator(); it.hasNext();)
         {
-            final Event2 cand = (Event2) it.next();
+            final EventNode cand = (EventNode) it.next();
             // Nodes without any edge get indegree 0 so they still appear in the result.
             if (!indegreeMap.keySet().contains(cand))
                 indegreeMap.put(cand, 0);
@@ -235,13 +235,13 @@ public class PartialOrder implements Iterable
         {
             final Map.Entry tuple = (Map.Entry) it.next();
             if (((Integer) tuple.getValue()).intValue() == 0)
-                S.push((Event2) tuple.getKey());
+                S.push((EventNode) tuple.getKey());
         }
 
         // perform the topological sort
         while (S.size() != 0)
         {
-            final Event2 current = (Event2) S.pop();
+            final EventNode current = (EventNode) S.pop();
             result.add(current);
             final LinkedList succlist = (LinkedList) successorMap.get(current);
             if (succlist != null)
@@ -249,7 +249,7 @@ public class PartialOrder implements Iterable
                 // decrement successor indegrees and add them to stack, if this turns to 0.
                 for (Iterator it = succlist.iterator(); it.hasNext();)
                 {
-                    final Event2 targetevent = (Event2) it.next();
+                    final EventNode targetevent = (EventNode) it.next();
                     final int succIndeg = ((Integer) indegreeMap.get(
                                     targetevent)).intValue() -1;
                     indegreeMap.put(targetevent,succIndeg);

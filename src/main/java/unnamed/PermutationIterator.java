@@ -51,7 +51,7 @@ final class PermutationIterator implements Iterator {
         /**
          * The two neighbouring items that are examined.
          */
-        private Event2 left, right;
+        private EventNode left, right;
 
         /**
          * The positions of the left and the right item.
@@ -103,7 +103,7 @@ final class PermutationIterator implements Iterator {
         /** {@inheritDoc} */
         public final Object next() {
                 PermutationIterator q = this;
-                Event2 node, other;
+                EventNode node, other;
                 if (q.first) {
                         // The starting order is a topological sort, and positions[i] = i records
                         // where the item that began at index i now sits.
@@ -116,10 +116,10 @@ final class PermutationIterator implements Iterator {
                         q.items.add(null);
                         ArrayList nodes2 = q.items;
                         for (Object obj : nodes2) {
-                                if ((node = (Event2) obj) != null) {
+                                if ((node = (EventNode) obj) != null) {
                                         HashMap map = new HashMap();
 										for (Object otherObj : nodes2) {
-											if ((other = (Event2) otherObj) != null) {
+											if ((other = (EventNode) otherObj) != null) {
 												// Maps other to true when (node, other) is in the
 												// closure, meaning node must stay before other.
 												if (q.owner.auxiliaryNodes
@@ -142,7 +142,7 @@ final class PermutationIterator implements Iterator {
                         // last, because the first call already returns the result of a swap.
                         ArrayList constructed = new ArrayList(q.owner.nodes.size());
                         for (Object obj : q.items) {
-                                if ((node = (Event2) obj) != null) {
+                                if ((node = (EventNode) obj) != null) {
                                         constructed.add(node);
                                 }
                         }
@@ -154,8 +154,8 @@ final class PermutationIterator implements Iterator {
                 while (q.index < q.items.size() - 1) {
                         q.pos = ((Integer) q.positions.get(q.index)).intValue();
                         q.nextPos = q.pos + 1;
-                        q.left = ((Event2) q.items.get(q.pos));
-                        q.right = ((Event2) q.items.get(q.nextPos));
+                        q.left = ((EventNode) q.items.get(q.pos));
+                        q.right = ((EventNode) q.items.get(q.nextPos));
                         // The map of the item that started at index, which is the item now at pos.
                         HashMap leftAgent = (HashMap) q.maps.get(q.index);
                         if (((Boolean) leftAgent.get(q.right)).booleanValue()) {
@@ -194,7 +194,7 @@ final class PermutationIterator implements Iterator {
                                 q.index = 0;
                                 ArrayList tempResult = new ArrayList(q.owner.nodes.size());
                                 for (Object obj : q.items) {
-                                        if ((node = (Event2) obj) != null) {
+                                        if ((node = (EventNode) obj) != null) {
                                                 tempResult.add(node);
                                         }
                                 }

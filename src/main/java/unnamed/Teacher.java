@@ -42,7 +42,7 @@ final class Teacher {
 			ArrayList<Event> events = new ArrayList(trace.size());
 			Iterator j = trace.iterator();
 			while (j.hasNext()) {
-				Event2 event = (Event2)j.next();
+				EventNode event = (EventNode)j.next();
 				events.add(event.getDetails());
 			}
 			temp.put(events, (MscResult)entry.getValue());

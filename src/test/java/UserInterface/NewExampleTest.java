@@ -26,7 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import standin.LearningServer;
 import unnamed.DrawChartPanel;
-import unnamed.Event2;
+import unnamed.EventNode;
 import unnamed.MscParser;
 import unnamed.MscResult;
 import unnamed.TabManager;
@@ -48,7 +48,7 @@ public class NewExampleTest {
 	static ArrayList linearization(String name) throws Exception {
 		ArrayList events = new ArrayList();
 		for (Object e : new MscParser(Files.readString(example(name).toPath())).getAst().topologicalSort())
-			events.add(((Event2) e).getDetails());
+			events.add(((EventNode) e).getDetails());
 		return events;
 	}
 

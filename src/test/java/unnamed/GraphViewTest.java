@@ -33,7 +33,7 @@ public class GraphViewTest {
 		System.setProperty("msc.layout", "http://127.0.0.1:" + layout.getAddress().getPort() + "/cgi-bin/format-graph");
 		ArrayList events = new ArrayList();
 		for (Object e : new MscParser(Files.readString(Paths.get("examples", "pos1.msc"))).getAst().topologicalSort())
-			events.add(((Event2) e).getDetails());
+			events.add(((EventNode) e).getDetails());
 		IdentifiedObject[] q = new IdentifiedObject[events.size() + 1];
 		HashSet edges = new HashSet();
 		for (int i = 0; i < q.length; i++)

@@ -26,10 +26,10 @@ public class MscParserTest {
 		Set closure = order.transitiveClosure();
 		List<String> labels = new ArrayList<>();
 		for (int i = 0; i < sorted.size(); i++) {
-			labels.add(((Event2) sorted.get(i)).getDetails().toString());
+			labels.add(((EventNode) sorted.get(i)).getDetails().toString());
 			for (int j = i + 1; j < sorted.size(); j++)
 				assertTrue(sorted.get(i) + " before " + sorted.get(j),
-						closure.contains(new DirectedPair((Event2) sorted.get(i), (Event2) sorted.get(j))));
+						closure.contains(new DirectedPair((EventNode) sorted.get(i), (EventNode) sorted.get(j))));
 		}
 		assertEquals(sorted.size() * (sorted.size() - 1) / 2, closure.size());
 		return labels;
@@ -64,7 +64,7 @@ public class MscParserTest {
 				"msc p; inst A; inst B; A: out m(1, x) to B; B: in m(1, x) from A; endmsc;").getAst();
 		assertEquals(Arrays.asList("A!B(m)", "B?A(m)"), chain(order));
 		for (Object e : order.getNodes())
-			assertEquals("[1, x]", ((Event2) e).getDetails().getMessage().parameters.toString());
+			assertEquals("[1, x]", ((EventNode) e).getDetails().getMessage().parameters.toString());
 	}
 
 	@Test

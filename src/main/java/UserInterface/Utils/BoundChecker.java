@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.Event;
-import unnamed.Event2;
+import unnamed.EventNode;
 import unnamed.LabeledTransition;
 import unnamed.MessageType;
 
@@ -40,13 +40,13 @@ public final class BoundChecker {
 	}
 
 	/**
-	 * Runs the same check over Event2 wrappers, reading each event through getDetails.
+	 * Runs the same check over EventNode wrappers, reading each event through getDetails.
 	 */
 	public static boolean withinLimitWrapped(int bound, ArrayList mscWrapper) {
 		Map msgsPerDir = new HashMap();
 
 		for (int i = 0; i < mscWrapper.size(); i++) {
-			Event event = ((Event2) mscWrapper.get(i)).getDetails();
+			Event event = ((EventNode) mscWrapper.get(i)).getDetails();
 			LabeledTransition msgDir = new LabeledTransition(event.getFirstAgent(), event.getSecondAgent(), MessageType.NORMAL);
 			if (!msgsPerDir.containsKey(msgDir)) {
 				//new key, create new entry

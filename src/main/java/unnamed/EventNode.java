@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Event2 {
+public final class EventNode {
 	/**
 	 * Shared across all instances. Numbers start at 1 and rise by one per construction.
 	 */
@@ -8,7 +8,7 @@ public final class Event2 {
 	private Event content;
 	private int eventNumber;
 
-	public Event2(Transition s1, Process p, Diagram m) {
+	public EventNode(Transition s1, Process p, Diagram m) {
 		content = new Event(s1, p, m, this);
 		counter = counter + 1;
 		eventNumber = counter;
@@ -28,10 +28,10 @@ public final class Event2 {
 	 * sets and maps.
 	 */
 	public final boolean equals(Object obj) {
-		if (!(obj instanceof Event2))
+		if (!(obj instanceof EventNode))
 			return false;
 		else {
-			return eventNumber == ((Event2) obj).eventNumber;
+			return eventNumber == ((EventNode) obj).eventNumber;
 		}
 	}
 
