@@ -44,7 +44,7 @@ final class NewExampleListener implements ActionListener
                                             "Example No.: "+UserInterface_2.exampleCount);
       
       frame.learningExample=new ChartController(UserInterface_2.instance, textPanel, setupDialog);
-      frame.learningExample.start2();
+      frame.learningExample.start();
     }
     else
     {

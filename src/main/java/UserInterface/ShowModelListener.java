@@ -23,12 +23,12 @@ final class ShowModelListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent anEvent) {
-		// Both the example and its sigma set must exist before a model can be shown.
+		// Both the example and its automaton must exist before a model can be shown.
 		if (frame.learningExample != null) {
-			MscAnalyzer sigmaSet = frame.learningExample.getSigmaSet();
+			MscAnalyzer automaton = frame.learningExample.getAutomaton();
 			
-			if (sigmaSet != null) {
-				SimulationPanel sPanel = new SimulationPanel(sigmaSet, frame.learningExample.getResultMap(),
+			if (automaton != null) {
+				SimulationPanel simulationPanel = new SimulationPanel(automaton, frame.learningExample.getResultMap(),
 						frame.learningExample.getSigmaBuffer());
 				// Writes every stored result to standard output.
 				System.out.println("PRINTING ALL MSCS ALREADY ASKED");
@@ -37,7 +37,7 @@ final class ShowModelListener implements ActionListener {
 				}
 				System.out.println("FINISHED PRINTING");
 				JFrame simulate = new JFrame("Simulate Model");
-				simulate.setContentPane(sPanel);
+				simulate.setContentPane(simulationPanel);
 				simulate.pack();
 				simulate.setVisible(true);
 			} else {

@@ -38,7 +38,7 @@ final class StartExampleListener implements ActionListener {
 			frame.tabs.getSecondPane().setTitleAt(frame.tabs.getFirstPane().getSelectedIndex(),
 					"Example No.: " + UserInterface_2.exampleCount);
 			frame.learningExample = new ChartController(UserInterface_2.instance, textPanel, setupDialog);
-			frame.learningExample.start2();
+			frame.learningExample.start();
 		} else {
 			Dialogs.showMessage("At the moment it is only possible to create one learning example!");
 		}

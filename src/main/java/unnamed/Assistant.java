@@ -221,7 +221,7 @@ final class Assistant
 
 		// Counted before the odd-length check, so NO_MSC results are included in queryCount.
 		queryCount++;
-		host.setProgress(queryCount);
+		host.setMembershipQueryCount(queryCount);
 
 		//message linearization must be even
 		if (((linearizedMsc.size() % 2) != 0))
@@ -423,7 +423,7 @@ final class Assistant
 			sync = async = false;
 			//traverse MSG and check for sync,async
 
-			if (host.isSynchronous())
+			if (host.isAddAllLins())
 			{
 				for (Iterator it = inputMsc.iterator(); it.hasNext(); )
 				{
@@ -464,7 +464,7 @@ final class Assistant
 					}
 
 				} //for paths
-			}//if synchronous
+			}//if all linearizations
 
 			boolean univBound = false;
 			boolean existBound = false;
@@ -504,16 +504,16 @@ final class Assistant
 					|| (host.getBoundedness() == BoundKind.EXISTENTIALLY_BOUNDED && existBound))
 			{
 				classifiedCount++;
-				host.setMaximum(classifiedCount);
+				host.setUserQueryCount(classifiedCount);
 
 				UserInterface_2 ui = host.getUserInterface();
 
 				NodeIndex sb = host.getSigmaBuffer();
 				// The user's answer replaces chartop.
 				chartop = MscGraph.render(ui, lin2, sb, false);
-				if (host.isCancelled())
+				if (host.isImportantQueriesShown())
 				{
-					host.setTitle("User classified MSC for linearization " + linearizedMsc + " as " + chartop);
+					host.log("User classified MSC for linearization " + linearizedMsc + " as " + chartop);
 				}
 
 				host.addResult(inputMsc, chartop);

@@ -50,7 +50,7 @@ public final class ChartController {
 	/**
 	 * Panel for graph and status display
 	 */
-	private TextPanel frame;
+	private TextPanel textPanel;
 
 	/**
 	 * Alphabet for the learning algorithm
@@ -62,21 +62,21 @@ public final class ChartController {
 	 * 
 	 * @param userInterface
 	 *            the user interface
-	 * @param frame
-	 *            the display frame
+	 * @param textPanel
+	 *            the display panel
 	 * @param settings
 	 *            the settings for the learning algorithm
 	 */
-	public ChartController(UserInterface_2 userInterface, TextPanel frame,
+	public ChartController(UserInterface_2 userInterface, TextPanel textPanel,
 			AutomatonSetupDialog settings) {
 		this.userInterface = userInterface;
-		this.frame = frame;
+		this.textPanel = textPanel;
 		this.settings = settings;
 		this.sigma = new NodeIndex();
 
-		// The output panel is created before setTitle because setTitle logs through it.
-		this.output = new Teacher(this, frame);
-		setTitle(settings.getSummary());
+		// The output panel is created before log because log writes through it.
+		this.output = new Teacher(this, textPanel);
+		log(settings.getSummary());
 
 		// The classifier and the worker receive this controller, so they are created last, after
 		// every other field is assigned.
@@ -87,7 +87,7 @@ public final class ChartController {
 	/**
 	 * Start the learning thread
 	 */
-	public final void start2() {
+	public final void start() {
 		// Each call starts a new thread on the same worker instance, so calling this twice runs
 		// one runnable in two threads at once.
 		Thread thread = new Thread(worker);
@@ -101,7 +101,7 @@ public final class ChartController {
 	 *            the dot graph to be displayed
 	 */
 	public final void print(String dot) {
-		frame.getDotGraph().displayDot(dot);
+		textPanel.getDotGraph().displayDot(dot);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public final class ChartController {
 	 *            the status to be set
 	 */
 	public final void setStatus(String text) {
-		frame.getHtmlPane().setText(text);
+		textPanel.getHtmlPane().setText(text);
 	}
 
 	/**
@@ -124,23 +124,23 @@ public final class ChartController {
 	}
 
 	/**
-	 * Sets the current progress in the user interface
+	 * Shows the number of membership queries in the user interface
 	 * 
-	 * @param progress
-	 *            the progress to be displayed
+	 * @param queries
+	 *            the count to be displayed
 	 */
-	public final void setProgress(int progress) {
-		userInterface.setMembershipQueryCount(progress);
+	public final void setMembershipQueryCount(int queries) {
+		userInterface.setMembershipQueryCount(queries);
 	}
 
 	/**
-	 * Set the maximum progress in the user interface
+	 * Shows the number of user queries in the user interface
 	 * 
-	 * @param maximum
-	 *            the maximum to be set
+	 * @param queries
+	 *            the count to be displayed
 	 */
-	public final void setMaximum(int maximum) {
-		userInterface.setUserQueryCount(maximum);
+	public final void setUserQueryCount(int queries) {
+		userInterface.setUserQueryCount(queries);
 	}
 
 	/**
@@ -390,11 +390,11 @@ public final class ChartController {
 	}
 
 	/**
-	 * Return the corresponding flag of the settings
+	 * Check if all linearizations of a chart are to be examined
 	 * 
 	 * @return the flag of the settings
 	 */
-	public final boolean isSynchronous() {
+	public final boolean isAddAllLins() {
 		return settings.isAddAllLins();
 	}
 
@@ -445,25 +445,25 @@ public final class ChartController {
 	 *
 	 * @return the current model
 	 */
-	public final MscAnalyzer getSigmaSet() {
+	public final MscAnalyzer getAutomaton() {
 		return worker.getAutomaton();
 	}
 
 	/**
-	 * Get the counted queries
+	 * Get the counted membership queries
 	 * 
-	 * @return the positive example count
+	 * @return the membership query count
 	 */
-	public final int getPositiveCount() {
+	public final int getQueryCount() {
 		return classifier.getQueryCount();
 	}
 
 	/**
-	 * Get the access count to the negative examples
+	 * Get the number of charts the user was asked to classify
 	 * 
-	 * @return the negative example count
+	 * @return the user query count
 	 */
-	public final int getNegativeCount() {
+	public final int getClassifiedCount() {
 		return classifier.getClassifiedCount();
 	}
 
@@ -490,13 +490,13 @@ public final class ChartController {
 	}
 
 	/**
-	 * Logs the title to the output panel
+	 * Logs the text to the output panel
 	 * 
-	 * @param title
-	 *            the title
+	 * @param text
+	 *            the text to be logged
 	 */
-	public final void setTitle(String title) {
-		output.log(title);
+	public final void log(String text) {
+		output.log(text);
 	}
 
 	/**
@@ -519,20 +519,20 @@ public final class ChartController {
 	}
 
 	/**
-	 * Checks whether the learning algorithm should be cancelled
+	 * Checks whether the user asked to see the important membership queries
 	 * 
-	 * @return the flag indicating the cancel process
+	 * @return the flag of the menu item
 	 */
-	public final boolean isCancelled() {
+	public final boolean isImportantQueriesShown() {
 		return userInterface.isImportantQueriesShown();
 	}
 
 	/**
-	 * Check if the learning algorithm should be put to sleep
+	 * Check if the user asked to see all membership queries
 	 * 
-	 * @return the flag indicating the pause process
+	 * @return the flag of the menu item
 	 */
-	public final boolean isPaused() {
+	public final boolean isAllQueriesShown() {
 		return userInterface.isAllQueriesShown();
 	}
 

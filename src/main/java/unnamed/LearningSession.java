@@ -257,9 +257,9 @@ final class LearningSession implements Runnable
         ArrayList mscTest = this.assistant.getSigmaBuffer().getObjects(word);
         MscResult result = this.assistant.classify(mscTest);
         
-        // The title shows each query and its result only while the assistant is paused.
-        if(this.assistant.isPaused())
-          this.assistant.setTitle("Asking for linearization "+mscTest+"\t->\t"+result);
+        // Each query and its result are logged only while all membership queries are to be shown.
+        if(this.assistant.isAllQueriesShown())
+          this.assistant.log("Asking for linearization "+mscTest+"\t->\t"+result);
 
         if(MscResult.isPositive(result)) return true;
         else 
@@ -429,9 +429,9 @@ final class LearningSession implements Runnable
                                       
                                       assistantSaid = JOptionPane.showOptionDialog(null,
                                                                                    "Is this what you intended to specify?\n"+
-                                                                                   "(performed "+this.assistant.getPositiveCount()+
+                                                                                   "(performed "+this.assistant.getQueryCount()+
                                                                                    " membership queries to assistant)\n"+
-                                                                                   "(performed "+this.assistant.getNegativeCount()+
+                                                                                   "(performed "+this.assistant.getClassifiedCount()+
                                                                                    " user queries)",
                                                                                    "Question",
                                                                                    JOptionPane.YES_NO_CANCEL_OPTION,
@@ -529,12 +529,12 @@ final class LearningSession implements Runnable
                                               // destroyed, and the outer loop resumes.
                                               continue;
                                           }
-                              this.assistant.setTitle("\nUser was satisfied with result");
+                              this.assistant.log("\nUser was satisfied with result");
                               
-                              this.assistant.setTitle("\nLearning summary:\n---------------------------------\n");
-                              this.assistant.setTitle("Examples that should be included:\n\t"+null);
-                              this.assistant.setTitle("Counter Examples that should be included:\n\t"+null);
-                              this.assistant.setTitle("\nLearning summary end:\n-----------------------------\n");
+                              this.assistant.log("\nLearning summary:\n---------------------------------\n");
+                              this.assistant.log("Examples that should be included:\n\t"+null);
+                              this.assistant.log("Counter Examples that should be included:\n\t"+null);
+                              this.assistant.log("\nLearning summary end:\n-----------------------------\n");
                               
                               satisfied = true;
                               // The table is destroyed only after "Yes", and run returns right
@@ -548,7 +548,7 @@ final class LearningSession implements Runnable
                       else 
                           {
                               // User has entered a word. Confirm this:
-                              this.assistant.setTitle("Getting new counter example: "+entry.getKey()+" specified as "+entry.getValue());
+                              this.assistant.log("Getting new counter example: "+entry.getKey()+" specified as "+entry.getValue());
                               new CounterExampleDialog(this.assistant.getUserInterface(), entry);
                               
                               // Convert counterexample into symbol ids

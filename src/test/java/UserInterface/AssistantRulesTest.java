@@ -103,7 +103,7 @@ public class AssistantRulesTest {
 		assertEquals(MscResult.NO_MSC_NON_FIFO, answering(() -> controller.classify(nonfifo), "OK", "NON-FIFO"));
 		assertEquals("now a marked chart", MscResult.NEGATIVE, controller.classify(nonfifo));
 
-		assertEquals("the user was never asked", 0, controller.getNegativeCount());
+		assertEquals("the user was never asked", 0, controller.getClassifiedCount());
 	}
 
 	@Test

@@ -97,7 +97,7 @@ public class LearnedModelTest {
 				if (w instanceof JFrame && w.isShowing() && "Simulate Model".equals(((JFrame) w).getTitle()))
 					window = (JFrame) w;
 			assertNotNull(window);
-			MscAnalyzer model = frame.learningExample.getSigmaSet();
+			MscAnalyzer model = frame.learningExample.getAutomaton();
 			IdentifiedObject start = model.getStartState();
 			SimulationPanel panel = find(window, SimulationPanel.class, null);
 			JList events = find(panel, JList.class, null);

@@ -117,7 +117,7 @@ public class LearningTest {
 		// The first hypothesis rejects everything.
 		UserInterface_2 frame = learnFrom("neg1.msc");
 
-		MscAnalyzer model = frame.learningExample.getSigmaSet();
+		MscAnalyzer model = frame.learningExample.getAutomaton();
 		assertNotNull(model);
 		assertTrue(model.accepts(linearization("pos2.msc")));
 		assertFalse(model.accepts(linearization("neg1.msc")));
