@@ -21,15 +21,13 @@ public final class AboutFrame extends JFrame
         // this frame, is the way to dismiss it.
         this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         this.setResizable(false);
-        final AboutFrame frame = this;
-        JPanel p1 = new JPanel();
+        JPanel buttons = new JPanel();
         JButton okButton;
-        p1.add(okButton = new JButton("Close"));
-        okButton.addActionListener(new DisposeWindowListener(frame));
-        JPanel buttons = p1;
-        JPanel p2 = new JPanel();
+        buttons.add(okButton = new JButton("Close"));
+        okButton.addActionListener(new DisposeWindowListener(this));
+        JPanel text = new JPanel();
         JTextArea txt;
-        p2.add(txt = new JTextArea());
+        text.add(txt = new JTextArea());
         txt.append("       GENERAL INFORMATION ABOUT THE SOFTWARE TOOL Smyle\n");
         txt.append("-------------------------------------------------------------------\n");
         txt.append(" Version: 0.22\n Latest Changes: 18.03.2008\n");
@@ -45,7 +43,6 @@ public final class AboutFrame extends JFrame
         txt.append("\n");
         txt.append("\t\t\tAlex Morgan (March 2008)\n\n");
         txt.setEditable(false);
-        JPanel text = p2;
         JPanel p3 = new JPanel();
         p3.setLayout(new BorderLayout());
         p3.add("Center",text);

@@ -324,9 +324,7 @@ public class Automaton implements Serializable {
 	}
 
 	public final Set getEdges(IdentifiedObject state1, IdentifiedObject state2) {
-		Set transitions = (Set) ((Map) this.outgoingTransitions.get(state1)).get(state2);
-
-		return transitions;
+		return (Set) ((Map) this.outgoingTransitions.get(state1)).get(state2);
 	}
 	
 	/**

@@ -149,7 +149,6 @@ public final class ChartController {
 	 * @return an array of the chosen files
 	 */
 	public final File[] chooseFiles() {
-		File[] elements = null;
 		JFileChooser fileChooser = new JFileChooser();
 		fileChooser.setDialogType(JFileChooser.CUSTOM_DIALOG);
 		fileChooser.setApproveButtonText("positive");
@@ -191,9 +190,7 @@ public final class ChartController {
 			}
 		}
 		// By this point the selection is the approved, non-empty one from the last dialog.
-		elements = fileChooser.getSelectedFiles();
-
-		return elements;
+		return fileChooser.getSelectedFiles();
 	}
 
 	/**
@@ -418,9 +415,7 @@ public final class ChartController {
 	 */
 	public final MscResult classify(ArrayList<EventNode> example)
 			throws ClassificationException {
-		MscResult result = null;
-		result = classifier.classify(example);
-		return result;
+		return classifier.classify(example);
 	}
 
 	/**
@@ -540,7 +535,7 @@ public final class ChartController {
 	 * Display the results obtained by the user so far in a dialog
 	 */
 	public final void showUserTrace() {
-		final MapDialog mapDialog = new MapDialog(userInterface, "User Trace", output.collectResults());
+		new MapDialog(userInterface, "User Trace", output.collectResults());
 	}
 
 	/**

@@ -42,10 +42,9 @@ public final class CounterMessage
 	{
 		if (!(o instanceof CounterMessage))
 			return false;
-		CounterMessage u1 = this;
 		CounterMessage u2 = (CounterMessage) o;
 
-		if (u1.counter == u2.counter && u2.content.equals(u1.content))
+		if (counter == u2.counter && u2.content.equals(content))
 			return true;
 
 		return false;

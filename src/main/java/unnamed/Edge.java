@@ -59,15 +59,14 @@ public final class Edge implements Serializable {
     * Built from the same ends and label that equals compares, so equal edges get the same hash.
     */
    public final int hashCode() {
-	   Edge edge = (Edge)this;
 	   String label = new String();
 	      
-	      if (edge.label != null) {
-	    	  label = label.concat("(" + edge.from.toString() +
-	    			  					 "," + edge.to.toString() +
-	    			  					 "," + edge.label.toString() +")");
+	      if (this.label != null) {
+	    	  label = label.concat("(" + from.toString() +
+	    			  					 "," + to.toString() +
+	    			  					 "," + this.label.toString() +")");
 	      } else {
-	         label = label.concat("(" + edge.from.getId() + " -> " + edge.to.getId() +")");
+	         label = label.concat("(" + from.getId() + " -> " + to.getId() +")");
 	      }
 	      
 	      return label.hashCode() ;

@@ -12,7 +12,6 @@ public final class EventNode {
 		content = new Event(s1, p, m, this);
 		counter = counter + 1;
 		eventNumber = counter;
-		String evtDsc = eventNumber + ":\t" + content.toString() + "occurred on process " + p.name + " in MSC=" + m.title + "\n";
 	}
 	
 	public final Event getContent() {

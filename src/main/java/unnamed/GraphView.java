@@ -94,8 +94,6 @@ public final class GraphView extends JPanel {
         /*
          * Layout processing
          */
-        Graph processed = graph;
-
         // proc ends up as the started dot process or, failing that, a URLConnection; either one is
         // handed to filterGraph.
         Object proc = null;
@@ -151,7 +149,7 @@ public final class GraphView extends JPanel {
             }
         }
         if (proc != null) {
-            boolean ok = GrappaSupport.filterGraph(processed, proc);
+            boolean ok = GrappaSupport.filterGraph(graph, proc);
             if (!ok) {
                 System.err.println("ERROR: somewhere in filterGraph");
             }

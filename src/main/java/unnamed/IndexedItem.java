@@ -17,10 +17,8 @@ public final class IndexedItem extends Specification
     // compares labels and arguments of item for equality; compares indices of items for equality
     public final boolean matchesItem(IndexedItem z)
     {
-        int checkFlag = 0;
-        boolean labelMatch;
         // checks whether label and arguments match on some item
-        if ((checkFlag = (((labelMatch = label.equals(z.label))) && elements.sameProcesses(z.elements)) ? 1 : 0 ) != 0)
+        if (label.equals(z.label) && elements.sameProcesses(z.elements))
         {
             // returns true if parameter index is equal to its own index
             if (this.index == z.index) return true;

@@ -29,11 +29,10 @@ public final class ItemList extends LinkedList {
             if (this.size() != other.size()) {
                 return false;
             }
-            ItemList thisList = this;
-            for (int i = 0; i < thisList.size(); i++) {
+            for (int i = 0; i < this.size(); i++) {
                 // The other list's item is the receiver of matches and this list's item is the
                 // argument.
-                if (!other.getItem(i).matches(thisList.getItem(i))) {
+                if (!other.getItem(i).matches(this.getItem(i))) {
                     return false;
                 }
             }

@@ -48,13 +48,12 @@ public final class LabeledKey extends Declaration
 			return false;
 
 		LabeledKey o2 = (LabeledKey) o1;
-		LabeledKey o3 = this;
 
 		// Source and parameters are compared with sameAs and sameElements, not equals.
-		return o3.text.equals(o2.text) &&
-				o3.source.sameAs(o2.source) &&
-				o3.documentation.equals(o2.documentation) &&
-				o3.name.equals(o2.name) &&
-				o3.parameters.sameElements(o2.parameters);
+		return text.equals(o2.text) &&
+				source.sameAs(o2.source) &&
+				documentation.equals(o2.documentation) &&
+				name.equals(o2.name) &&
+				parameters.sameElements(o2.parameters);
 	}
 }

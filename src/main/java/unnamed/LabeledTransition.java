@@ -45,16 +45,13 @@ public final class LabeledTransition
     @Override
     public final boolean equals(Object o)
     {
-        boolean ctdtn = false, src = false, tgt = false;
         if (o instanceof LabeledTransition)
         {
             LabeledTransition toCheck = (LabeledTransition) o;
-            ctdtn = this.condition.equals(toCheck.condition);
-            src = this.source.equals(toCheck.source);
-            tgt = this.target.equals(toCheck.target);
             // Equal only when condition, source and target are all equal; any other type of object
             // is never equal.
-            return (ctdtn && src && tgt) ? true : false;
+            return this.condition.equals(toCheck.condition) && this.source.equals(toCheck.source)
+                    && this.target.equals(toCheck.target);
         }
         return false;
     }

@@ -304,8 +304,7 @@ final class LearningSession implements Runnable
         if(str.startsWith("http://"))
           {
             BufferedReader reader;
-            String refURL = str;
-            reader = new BufferedReader(new InputStreamReader(new URL(refURL).openStream()));
+            reader = new BufferedReader(new InputStreamReader(new URL(str).openStream()));
             String ior = reader.readLine();
             reader.close();
             tool = ((LearningTool)OrbHelper.narrowObject(LearningToolHelper.class, ior));

@@ -152,9 +152,8 @@ public final class MscBuilder{
 										return -113;
 									}
 								}
-								boolean doAdd;
 								if (!allProcesses) {
-									if (!(doAdd = pList.add(proc))) {
+									if (!pList.add(proc)) {
 										logger.severe("Error adding processes in local processList");
 										return -114;
 									}

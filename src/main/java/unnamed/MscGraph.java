@@ -253,7 +253,6 @@ public final class MscGraph extends PartialOrder {
 			}
 		}
 		
-		MscGraph ret = new MscGraph(nodeSet, edgeSet);
-		return ret;
+		return new MscGraph(nodeSet, edgeSet);
 	}
 }

@@ -147,8 +147,7 @@ public final class MscParser
                 }
             } else System.err.println("current object "+current.toString()+" is no MSCObject");
         }
-        MscGraph retval = new MscGraph(nodes, edges);
-        return retval;
+        return new MscGraph(nodes, edges);
     }
     
     /**

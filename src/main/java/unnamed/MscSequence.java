@@ -211,11 +211,10 @@ public final class MscSequence extends LinkedList {
 			return false;
 		else {
 			MscSequence arr = (MscSequence)obj;
-			MscSequence o = this;
 			if (this.size() != arr.size())
 				return false;
-			for (int i = 0; i < o.size(); i++) {
-				if (!arr.elementAt(i).equals(o.elementAt(i)))
+			for (int i = 0; i < this.size(); i++) {
+				if (!arr.elementAt(i).equals(this.elementAt(i)))
 					return false;
 			}
 			return true;

@@ -102,27 +102,25 @@ final class PermutationIterator implements Iterator {
 
         /** {@inheritDoc} */
         public final Object next() {
-                PermutationIterator q = this;
                 EventNode node, other;
-                if (q.first) {
+                if (first) {
                         // The starting order is a topological sort, and positions[i] = i records
                         // where the item that began at index i now sits.
-                        q.items = q.owner.topologicalSort();
-                        for (int i = 0; i < q.items.size(); i++) {
-                                q.positions.add(Integer.valueOf(i));
+                        items = owner.topologicalSort();
+                        for (int i = 0; i < items.size(); i++) {
+                                positions.add(Integer.valueOf(i));
                         }
                         // A null sentinel gives the last real item a right neighbour. Every map
                         // sends null to true, so no item is ever swapped with it.
-                        q.items.add(null);
-                        ArrayList nodes2 = q.items;
-                        for (Object obj : nodes2) {
+                        items.add(null);
+                        for (Object obj : items) {
                                 if ((node = (EventNode) obj) != null) {
                                         HashMap map = new HashMap();
-										for (Object otherObj : nodes2) {
+										for (Object otherObj : items) {
 											if ((other = (EventNode) otherObj) != null) {
 												// Maps other to true when (node, other) is in the
 												// closure, meaning node must stay before other.
-												if (q.owner.auxiliaryNodes
+												if (owner.auxiliaryNodes
 														.contains(new DirectedPair(
 																node, other))) {
 													map.put(other, true);
@@ -135,65 +133,65 @@ final class PermutationIterator implements Iterator {
 										}
                                         // Maps are added in the initial sort order, so maps.get(i)
                                         // belongs to the item that started at index i.
-                                        q.maps.add(map);
+                                        maps.add(map);
                                 }
                         }
                         // Keeps a copy of the initial sort without the sentinel. It is returned
                         // last, because the first call already returns the result of a swap.
-                        ArrayList constructed = new ArrayList(q.owner.nodes.size());
-                        for (Object obj : q.items) {
+                        ArrayList constructed = new ArrayList(owner.nodes.size());
+                        for (Object obj : items) {
                                 if ((node = (EventNode) obj) != null) {
                                         constructed.add(node);
                                 }
                         }
-                        q.first = false;
-                        q.result = constructed;
+                        first = false;
+                        result = constructed;
                 }
                 // Runs while index is below the number of real nodes; the sentinel slot is
                 // excluded.
-                while (q.index < q.items.size() - 1) {
-                        q.pos = ((Integer) q.positions.get(q.index)).intValue();
-                        q.nextPos = q.pos + 1;
-                        q.left = ((EventNode) q.items.get(q.pos));
-                        q.right = ((EventNode) q.items.get(q.nextPos));
+                while (index < items.size() - 1) {
+                        pos = ((Integer) positions.get(index)).intValue();
+                        nextPos = pos + 1;
+                        left = ((EventNode) items.get(pos));
+                        right = ((EventNode) items.get(nextPos));
                         // The map of the item that started at index, which is the item now at pos.
-                        HashMap leftAgent = (HashMap) q.maps.get(q.index);
-                        if (((Boolean) leftAgent.get(q.right)).booleanValue()) {
+                        HashMap leftAgent = (HashMap) maps.get(index);
+                        if (((Boolean) leftAgent.get(right)).booleanValue()) {
                                 // The right neighbour is in relation to the
                                 // current node, so it cannot be swapped; move
                                 // the current node back to its index and
                                 // continue with the next index.
-                                q.shift = q.pos;
+                                shift = pos;
                                 // Each step copies the element at shift-1 into shift. Example:
                                 // index 0, pos 2, [b,c,a,x] becomes [b,b,c,x], and then a is
                                 // placed at 0, giving [a,b,c,x].
-                                while (q.shift > q.index) {
-                                        q.items.remove(q.shift);
-                                        q.items.add(q.shift, q.items
-                                                        .get(q.shift - 1));
-                                        q.shift--;
+                                while (shift > index) {
+                                        items.remove(shift);
+                                        items.add(shift, items
+                                                        .get(shift - 1));
+                                        shift--;
                                 }
-                                q.items.remove(q.index);
-                                q.items.add(q.index, q.left);
-                                q.positions.remove(q.index);
-                                q.positions.add(q.index, Integer.valueOf(
-                                                q.index));
-                                q.index++;
+                                items.remove(index);
+                                items.add(index, left);
+                                positions.remove(index);
+                                positions.add(index, Integer.valueOf(
+                                                index));
+                                index++;
                         } else {
                                 // Swaps left and right in place; positions then records the moved
                                 // item's new slot, nextPos.
-                                q.items.remove(q.pos);
-                                q.items.add(q.pos, q.right);
-                                q.items.remove(q.nextPos);
-                                q.items.add(q.nextPos, q.left);
-                                q.positions.remove(q.index);
-                                q.positions.add(q.index, Integer.valueOf(
-                                                q.nextPos));
+                                items.remove(pos);
+                                items.add(pos, right);
+                                items.remove(nextPos);
+                                items.add(nextPos, left);
+                                positions.remove(index);
+                                positions.add(index, Integer.valueOf(
+                                                nextPos));
                                 // After a swap the search restarts from the first item on the next
                                 // call.
-                                q.index = 0;
-                                ArrayList tempResult = new ArrayList(q.owner.nodes.size());
-                                for (Object obj : q.items) {
+                                index = 0;
+                                ArrayList tempResult = new ArrayList(owner.nodes.size());
+                                for (Object obj : items) {
                                         if ((node = (EventNode) obj) != null) {
                                                 tempResult.add(node);
                                         }
@@ -205,7 +203,7 @@ final class PermutationIterator implements Iterator {
                 }
                 // Once every index is exhausted, the initial order is returned, and every later
                 // call returns it again.
-                q.more = false;
-                return q.result;
+                more = false;
+                return result;
         }
 }

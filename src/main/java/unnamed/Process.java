@@ -60,10 +60,9 @@ public final class Process {
 		variables.add(v);
 	}
 	public final String toString(){
-		Process p = this;
-		String ret = "Processnb.: " + p.number + ", process name: " + p.name +
-		" , process kind: " + p.kind + 
-		" VariablenDeklarationen: "+p.variables.toString();
+		String ret = "Processnb.: " + number + ", process name: " + name +
+		" , process kind: " + kind + 
+		" VariablenDeklarationen: "+variables.toString();
 		return ret;	
 	}
 }

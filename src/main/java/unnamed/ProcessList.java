@@ -217,10 +217,9 @@ public final class ProcessList extends LinkedList {
             if (this.size() != other.size()) {
                 return false;
             }
-            ProcessList thisList = this;
-            for (int i = 0; i < thisList.size(); i++) {
+            for (int i = 0; i < this.size(); i++) {
                 if (!other.getProcess(i)
-                        .sameAs(thisList.getProcess(i))) {
+                        .sameAs(this.getProcess(i))) {
                     return false;
                 }
             }
