@@ -46,7 +46,7 @@ public final class CounterExampleDialog extends JDialog implements KeyListener {
 		// The entry key must be a list of events, or the cast fails here. Each item shows its
 		// label.
 		for (Iterator<Event> eit = ((ArrayList<Event>) entry.getKey()).iterator(); eit.hasNext();) {
-			event = (Event) eit.next();
+			event = eit.next();
 			box.addItem(event);
 		}
 

@@ -44,7 +44,7 @@ public final class Diagram extends ResultProvider {
       
       // Writes one line per process, followed by that process's states, each indented with a tab.
       for (Iterator<Process> pit = this.proclist.iterator(); pit.hasNext();) {
-         p = (Process) pit.next();
+         p = pit.next();
          buffer.append(p.toString() + "\n");
          m = p.sequence;
          // Slots are read over the index range of the process list, and null slots are skipped.

@@ -27,7 +27,7 @@ public final class ElementMarkMap extends HashMap
 	public final void markAllAbsent(ProcessList list)
 	{
 		for (int i = 0; i < list.size(); i++)
-			put((Process) list.get(i), new Boolean(false));
+			put(list.get(i), new Boolean(false));
 	}
 
 	/**
@@ -37,7 +37,7 @@ public final class ElementMarkMap extends HashMap
 	public final void markAllPresent(ProcessList list)
 	{
 		for (int i = 0; i < list.size(); i++)
-			put((Process) list.get(i), new Boolean(true));
+			put(list.get(i), new Boolean(true));
 	}
 
 	/**

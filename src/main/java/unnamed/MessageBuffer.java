@@ -204,8 +204,8 @@ public final class MessageBuffer {
 				String s = (String) iter2.next();
 				out.add(s);
 			}
-			Pair h = new Pair((Process) ((Pair) entry.getKey()).getFirst(),
-					(Process) ((Pair) entry.getKey()).getSecond());
+			Pair h = new Pair(((Pair) entry.getKey()).getFirst(),
+					((Pair) entry.getKey()).getSecond());
 			buf.buffers.put(h, out);
 		}
 		return buf;

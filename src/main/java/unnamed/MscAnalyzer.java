@@ -83,7 +83,7 @@ public final class MscAnalyzer {
 			for (Iterator i = edges.iterator(); i.hasNext(); ) {
 				// collect all labels (events) of outgoing hypergraph ednges: 
 				Edge aTransition = (Edge) i.next();
-				result.add((Event) aTransition.getLabel());
+				result.add(aTransition.getLabel());
 			}
 		}
 		return result;
@@ -282,7 +282,7 @@ public final class MscAnalyzer {
 					Vector path = (Vector) pathList.get(j);
 					ArrayList pathAL = new ArrayList(path.size());
 					for (Iterator k = path.iterator(); k.hasNext(); ) {
-						pathAL.add((Event) ((Edge) k.next()).getLabel());
+						pathAL.add(((Edge) k.next()).getLabel());
 					}
 					// the algorithm that is used to check an MSC has a few prerequisites:
 					// first, check the path length. Must not be an odd number (as we can't have unmatched partial MSCs)
@@ -416,7 +416,7 @@ public final class MscAnalyzer {
 				IdentifiedObject newEdgeState1 = (IdentifiedObject) statesForProcessID.get(transition.getFrom());
 				IdentifiedObject newEdgeState2 = (IdentifiedObject) statesForProcessID.get(transition.getTo());
 
-				Edge newEdge = new Edge(newEdgeState1, newEdgeState2, (Event) transition.getLabel());
+				Edge newEdge = new Edge(newEdgeState1, newEdgeState2, transition.getLabel());
 				newTransitions.add(newEdge);
 			}
 			auto = new Automaton(newStates, newTransitions);
@@ -426,8 +426,8 @@ public final class MscAnalyzer {
 			HashMap parametersMap = new HashMap();
 			for (int i = 0; i < processes.size(); i++) {
 				for (int j = i+1; j < processes.size(); j++) {
-					parametersMap.put(new Pair((Process) processes.get(i), (Process) processes.get(j)), new LinkedList());
-					parametersMap.put(new Pair((Process) processes.get(j), (Process) processes.get(i)), new LinkedList());
+					parametersMap.put(new Pair(processes.get(i), processes.get(j)), new LinkedList());
+					parametersMap.put(new Pair(processes.get(j), processes.get(i)), new LinkedList());
 				}
 			}
 
@@ -511,21 +511,21 @@ public final class MscAnalyzer {
 			// if the current event is a sending event, store the message in the queue corresponding to
 			// the sending process and the receiving process:
 			if (((Event)evtEdge.getLabel()).isSending()) {
-				((MessageBuffer)newValue).addMessage(((Event)evtEdge.getLabel()).getFirstAgent(), ((Event)evtEdge.getLabel()).getSecondAgent(), ((Event)evtEdge.getLabel()).getMessage().name);
+				newValue.addMessage(((Event)evtEdge.getLabel()).getFirstAgent(), ((Event)evtEdge.getLabel()).getSecondAgent(), ((Event)evtEdge.getLabel()).getMessage().name);
 			}
 			else {
 				// A null result means no message is queued for this pair, so the receive cannot
 				// happen. The clash path is stored on currentNode, and currentNode is returned.
-				String takeRet = ((MessageBuffer)newValue).takeMessage(((Event)evtEdge.getLabel()).getFirstAgent(), ((Event)evtEdge.getLabel()).getSecondAgent());
+				String takeRet = newValue.takeMessage(((Event)evtEdge.getLabel()).getFirstAgent(), ((Event)evtEdge.getLabel()).getSecondAgent());
 				if (takeRet == null) {
-					((MessageBuffer)currentNode.value).setClashPath(((MessageBuffer)newValue).getPath());
+					((MessageBuffer)currentNode.value).setClashPath(newValue.getPath());
 					return currentNode;
 				} else {
 					// Only with considerOnlyFIFOPaths does a different message at the head of the
 					// queue count as a clash. Otherwise that message is taken anyway.
 					if (considerOnlyFIFOPaths && (!((Event)evtEdge.getLabel()).getMessage().name.equals(takeRet))) {
-						UserInterface.Utils.Dialogs.showMessage(("NON_FIFO behavior encountered in prefix:\n"+"path prefix=" + ((MessageBuffer)newValue).getPath()));
-						((MessageBuffer)currentNode.value).setClashPath(((MessageBuffer)newValue).getPath());
+						UserInterface.Utils.Dialogs.showMessage(("NON_FIFO behavior encountered in prefix:\n"+"path prefix=" + newValue.getPath()));
+						((MessageBuffer)currentNode.value).setClashPath(newValue.getPath());
 						return currentNode;
 					}
 				}
@@ -544,7 +544,7 @@ public final class MscAnalyzer {
 			} else {
 				// vergleiche gespeicherten buffer-value mit momentanem buffer-value:
 				if (!((MessageBuffer)nextNode.value).equals(newValue)) {
-					((MessageBuffer)nextNode.value).setClashPath(((MessageBuffer)newValue).getPath());
+					((MessageBuffer)nextNode.value).setClashPath(newValue.getPath());
 					return nextNode;
 				}
 			}

@@ -102,7 +102,7 @@ public class PartialOrder implements Iterable
         if (trace.size() != nodes.size()) return false;
         // The automaton field is reused by every call, so it is emptied first.
         graph.clear();
-        for (Iterator it = nodes.iterator(); it.hasNext();) graph.addState(new IdentifiedObject((EventNode) it.next()));
+        for (Iterator it = nodes.iterator(); it.hasNext();) graph.addState(new IdentifiedObject(it.next()));
         for (Iterator it = edges.iterator(); it.hasNext();)
         {
             DirectedPair pair = (DirectedPair) it.next();
@@ -153,7 +153,7 @@ public class PartialOrder implements Iterable
         HashSet result = new HashSet();
         for (Iterator it = edges.iterator(); it.hasNext(); )
         {
-            result.add((DirectedPair) it.next());
+            result.add(it.next());
         }
 
         for (Iterator it = nodes.iterator(); it.hasNext();)
@@ -199,7 +199,7 @@ public class PartialOrder implements Iterable
         for (Iterator it = edges.iterator(); it.hasNext();)
         {
             final DirectedPair p = (DirectedPair) it.next();
-            final EventNode src = (EventNode) p.getFirst(), dst = (EventNode) p.getSecond();
+            final EventNode src = p.getFirst(), dst = p.getSecond();
             // create the first map
             if (successorMap.containsKey(src))
                 ((LinkedList) successorMap.get(src)).add(dst);
@@ -235,7 +235,7 @@ public class PartialOrder implements Iterable
         {
             final Map.Entry tuple = (Map.Entry) it.next();
             if (((Integer) tuple.getValue()).intValue() == 0)
-                S.push((EventNode) tuple.getKey());
+                S.push(tuple.getKey());
         }
 
         // perform the topological sort

@@ -167,7 +167,7 @@ public final class ProcessList extends LinkedList {
             return false;
         }
         for (int i = 0; i < this.size(); i++) {
-            Process proc1 = (Process) this.getProcess(i);
+            Process proc1 = this.getProcess(i);
             boolean found = false;
             ListIterator it = other.listIterator();
             while (it.hasNext() && (!found)) {

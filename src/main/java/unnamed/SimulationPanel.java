@@ -93,7 +93,7 @@ public final class SimulationPanel extends JPanel implements KeyListener, ListSe
         // Configure event list panel
         eventModel = new DefaultListModel();
         for (Iterator it = simulator.getEnabledEvents().iterator(); it.hasNext();) {
-            eventModel.addElement((Event) it.next());
+            eventModel.addElement(it.next());
         }
         eventList = new JList(eventModel);
         eventList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -142,7 +142,7 @@ public final class SimulationPanel extends JPanel implements KeyListener, ListSe
 
         eventModel.removeAllElements();
         for (Iterator it = simulator.getEnabledEvents().iterator(); it.hasNext(); ) {
-            eventModel.addElement((Event) it.next());
+            eventModel.addElement(it.next());
         }
         if (eventModel.size() != 0) this.eventList.setSelectedIndex(0);
     }
@@ -173,7 +173,7 @@ public final class SimulationPanel extends JPanel implements KeyListener, ListSe
             // update list of enabled events
             eventModel.removeAllElements();
             for (Iterator it = simulator.getEnabledEvents().iterator(); it.hasNext(); ) {
-                eventModel.addElement((Event) it.next());
+                eventModel.addElement(it.next());
             }
             // Reselects the first enabled event so that G can run again without a click; on an
             // empty list nothing stays selected.

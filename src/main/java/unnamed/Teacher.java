@@ -45,7 +45,7 @@ final class Teacher {
 				EventNode event = (EventNode)j.next();
 				events.add(event.getDetails());
 			}
-			temp.put(events, (MscResult)entry.getValue());
+			temp.put(events, entry.getValue());
 		}
 		return temp;
 	}

@@ -36,7 +36,7 @@ public final class TypedVariables {
       return false;
 
     for (int i = 0; i < variables.size(); i++) {
-      if (!((String) doubleState.variables.get(i)).equals (((String) variables.get(i))))
+      if (!doubleState.variables.get(i).equals (variables.get(i)))
         return false;
     }
 
