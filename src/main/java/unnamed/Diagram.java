@@ -21,7 +21,6 @@ public final class Diagram extends ResultProvider {
       this.enabled = true;
       this.proclist = new ProcessList();
       this.title = new String("");
-      new ItemList();
    }
 
    public final Diagram getResult() {

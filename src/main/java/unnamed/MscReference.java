@@ -42,7 +42,6 @@ public final class MscReference extends BaseState
 		new Process();
 		new Process();
 		subReferences = new ItemList();
-		new EntryList();
 	}
 
 	public final void addElement(Process trans)

@@ -27,13 +27,6 @@ public class PartialOrder implements Iterable
      * changes through either object are seen by both; only the matching automaton is new.
      */
     public PartialOrder(PartialOrder toClone) {
-        // unused working collections
-        new ArrayList(200);
-        new ArrayList(200);
-        new ArrayList(200);
-        new ArrayList(200);
-        new HashSet();
-        new LinkedList();
         nodes = toClone.nodes;
         edges = toClone.edges;
         inducedEdges = toClone.inducedEdges;
@@ -42,13 +35,6 @@ public class PartialOrder implements Iterable
 
     public PartialOrder(Set nodeSet, Set edgeSet)
     {
-        // unused working collections
-        new ArrayList(200);
-        new ArrayList(200);
-        new ArrayList(200);
-        new ArrayList(200);
-        new HashSet();
-        new LinkedList();
         nodes = new HashSet(nodeSet);
         edges = new HashSet(edgeSet);
         inducedEdges = new HashSet();

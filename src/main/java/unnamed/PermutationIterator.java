@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -77,7 +76,6 @@ final class PermutationIterator implements Iterator {
                 maps = new LinkedList();
                 first = true;
                 more = true;
-                new HashSet();
                 index = 0;
                 positions = new ArrayList();
                 // next() looks up related pairs in this closure, so it has to be in place before
