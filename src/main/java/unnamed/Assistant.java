@@ -401,14 +401,14 @@ final class Assistant
 		MscResult result = MscResult.NEGATIVE;
 
 		// save classifications in diagrams
-		ArrayList lin2 = new ArrayList();
+		ArrayList eventNodes = new ArrayList();
 		for (int i = 0; i < linearizedMsc.size(); i++)
-			lin2.add(new EventNode(((Event) linearizedMsc.get(i)).getMessage(), ((Event) linearizedMsc.get(i)).getAgent(), ((Event) linearizedMsc.get(i)).getDiagram()));
+			eventNodes.add(new EventNode(((Event) linearizedMsc.get(i)).getMessage(), ((Event) linearizedMsc.get(i)).getAgent(), ((Event) linearizedMsc.get(i)).getDiagram()));
 
 		MscGraph inputMsc;
 		try
 		{
-			inputMsc = MscGraph.build(lin2);
+			inputMsc = MscGraph.build(eventNodes);
 
 			// A non-FIFO chart is marked NEGATIVE, so a later classify call that matches it
 			// returns NEGATIVE through the marked lookup, not NO_MSC_NON_FIFO.
@@ -486,17 +486,17 @@ final class Assistant
 				existBound = true;
 			}
 
-			MscResult chartop;
+			MscResult chartResult;
 			//analysis of Sync/Async MSC and matching to user selected setting
 			if ((host.getBoundedness() == BoundKind.UNIVERSALLY_BOUNDED && !univBound)
 					|| (host.getBoundedness() == BoundKind.EXISTENTIALLY_BOUNDED && !existBound))
 			{
-				chartop = MscResult.NEGATIVE_WRONG_LANGUAGE_TYPE;
+				chartResult = MscResult.NEGATIVE_WRONG_LANGUAGE_TYPE;
 				JOptionPane.showMessageDialog(null, "Chart\n" + linearizedMsc + "\nis classified as NEGATIVE because " + host.getBoundedness() + "=false", "ATTENTION", JOptionPane.WARNING_MESSAGE);
 			}
 			else
 			{
-				chartop = MscResult.UNKNOWN;
+				chartResult = MscResult.UNKNOWN;
 			}
 
 			// ask the user to classify the chart
@@ -508,31 +508,31 @@ final class Assistant
 
 				UserInterface_2 ui = host.getUserInterface();
 
-				NodeIndex sb = host.getSigmaBuffer();
-				// The user's answer replaces chartop.
-				chartop = MscGraph.render(ui, lin2, sb, false);
+				NodeIndex sigmaBuffer = host.getSigmaBuffer();
+				// The user's answer replaces chartResult.
+				chartResult = MscGraph.render(ui, eventNodes, sigmaBuffer, false);
 				if (host.isImportantQueriesShown())
 				{
-					host.log("User classified MSC for linearization " + linearizedMsc + " as " + chartop);
+					host.log("User classified MSC for linearization " + linearizedMsc + " as " + chartResult);
 				}
 
-				host.addResult(inputMsc, chartop);
+				host.addResult(inputMsc, chartResult);
 			}
 
 			// The chart is stored so that later matching linearizations are answered without
 			// asking again.
-			if (chartop == MscResult.POSITIVE)
+			if (chartResult == MscResult.POSITIVE)
 			{
 				markPositive(inputMsc);
 				result = MscResult.POSITIVE;
 			}
-			else if (MscResult.isNotPositive(chartop))
+			else if (MscResult.isNotPositive(chartResult))
 			{
 				markNegative(inputMsc);
 			}
 			else
 			{
-				UserInterface.Utils.Dialogs.showMessage("Example: "+linearizedMsc.toString()+" was classified as "+chartop+"\nBut this MscResult is not yet known");
+				UserInterface.Utils.Dialogs.showMessage("Example: "+linearizedMsc.toString()+" was classified as "+chartResult+"\nBut this MscResult is not yet known");
 			}
 		}
 		catch (ProcessException x)

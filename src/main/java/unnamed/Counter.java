@@ -50,9 +50,9 @@ public final class Counter extends BaseState {
    * Names are compared first; entries and all three flags must then match. Index plays no part in
    * the comparison.
    */
-  public final boolean sameAs (Counter chromozome2) {
-    if (names.sameElements(chromozome2.names)) {
-      return (entries.sameProcesses(chromozome2.entries) && flagL == chromozome2.flagL && flagM == chromozome2.flagM && flagK == chromozome2.flagK);
+  public final boolean sameAs (Counter other) {
+    if (names.sameElements(other.names)) {
+      return (entries.sameProcesses(other.entries) && flagL == other.flagL && flagM == other.flagM && flagK == other.flagK);
     }
     else return false;
 

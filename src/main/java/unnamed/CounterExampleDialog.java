@@ -53,11 +53,11 @@ public final class CounterExampleDialog extends JDialog implements KeyListener {
 		// finally show it all
 		this.add("Center", box);
 
-		JButton o = new JButton("Ok");
+		JButton okButton = new JButton("Ok");
 		// The mnemonic matches the O key handled in keyPressed.
-		o.setMnemonic(KeyEvent.VK_O);
-		o.addActionListener(new DisposeActionListener(this));
-		this.add("South", o);
+		okButton.setMnemonic(KeyEvent.VK_O);
+		okButton.addActionListener(new DisposeActionListener(this));
+		this.add("South", okButton);
 
 		this.setSize(300, 100);
 		this.setLocationRelativeTo(frame);

@@ -49,21 +49,21 @@ public final class DrawChartPanel extends JPanel {
 	private int currentRow = 1;
 
 
-    public DrawChartPanel(JComponent parent, NodeIndex partner) {
-        this(partner);
+    public DrawChartPanel(JComponent parent, NodeIndex sigmaBuffer) {
+        this(sigmaBuffer);
 		scrollPane.addMouseListener(new FocusRequestListener(this,parent));
 		graph.addMouseListener(new FocusRequestMouseListener(this,parent));
     }
 	
-	public DrawChartPanel(NodeIndex partner) {
+	public DrawChartPanel(NodeIndex sigmaBuffer) {
 		super();
 		
 
 		setFocusable(false);
 
 		// This order sets the column order and the direction of each message arrow.
-		processes = new ArrayList(partner.countComponents());
- 		for (Process p : (ArrayList<Process>) partner.getComponents()) {
+		processes = new ArrayList(sigmaBuffer.countComponents());
+ 		for (Process p : (ArrayList<Process>) sigmaBuffer.getComponents()) {
 			processes.add(p);
 		} 
 		
@@ -181,7 +181,7 @@ public final class DrawChartPanel extends JPanel {
 			lastRowByProcess.put(p1.name, currentRow);
 			lastCellByProcess.put(p1.name, cells[0]);
 			
-			Triple si;
+			Triple openSend;
 			ArrayList openEvents = (ArrayList) openEventsByProcess.get(p1.name);
 			if (openEvents == null) {
 				openEvents = new ArrayList();
@@ -189,8 +189,8 @@ public final class DrawChartPanel extends JPanel {
 			}
 			// Stored as an open send (event, cells, row); cells[2] is the stub end and cells[3]
 			// the arrow.
-			si = new Triple(e,cells,currentRow);
-			openEvents.add(si);
+			openSend = new Triple(e,cells,currentRow);
+			openEvents.add(openSend);
 			// Every send takes a new row.
 			currentRow++;
 		} else {
@@ -210,15 +210,15 @@ public final class DrawChartPanel extends JPanel {
 			int index = 0;
 			// Open sends are looked up by sender, then matched by receiver name and sameAs
 			// message; the earliest match wins.
-			if (openEvents != null) for (Triple msc : (ArrayList<Triple>)openEvents) {
-				if (((Event) msc.getFirst()).getSecondAgent().name.equals(sndPr.name) 
+			if (openEvents != null) for (Triple openSend : (ArrayList<Triple>)openEvents) {
+				if (((Event) openSend.getFirst()).getSecondAgent().name.equals(sndPr.name) 
 						&&
-						((Event) msc.getFirst()).getMessage().sameAs(e.getMessage())) {
+						((Event) openSend.getFirst()).getMessage().sameAs(e.getMessage())) {
 					// If the send's row lies below the receiver's last row, the receive shares it.
 					// Otherwise the receive goes one row below. Example: send in row 2, receiver
 					// last at 5, so row 6 and currentRow at least 7.
-					if (((Integer) msc.getThird()).intValue() > ((Integer)lastRowByProcess.get(sndPr.name)).intValue()) {
-						row = (Integer) msc.getThird();
+					if (((Integer) openSend.getThird()).intValue() > ((Integer)lastRowByProcess.get(sndPr.name)).intValue()) {
+						row = (Integer) openSend.getThird();
 					} else {
 						row = ((Integer)lastRowByProcess.get(sndPr.name)).intValue() + 1;
 						if (currentRow <= row) {
@@ -236,10 +236,10 @@ public final class DrawChartPanel extends JPanel {
 					
 					// The last cell of a send is its arrow: drop the stub end and point the arrow
 					// at the receive dot.
-					if (((DefaultGraphCell[]) msc.getSecond())[((DefaultGraphCell[]) msc.getSecond()).length-1] instanceof DefaultEdge) {
-						DefaultEdge prevEdge = (DefaultEdge)(((DefaultGraphCell[]) msc.getSecond())[((DefaultGraphCell[]) msc.getSecond()).length-1]);
+					if (((DefaultGraphCell[]) openSend.getSecond())[((DefaultGraphCell[]) openSend.getSecond()).length-1] instanceof DefaultEdge) {
+						DefaultEdge prevEdge = (DefaultEdge)(((DefaultGraphCell[]) openSend.getSecond())[((DefaultGraphCell[]) openSend.getSecond()).length-1]);
 						DefaultGraphCell[] toRemove = new DefaultGraphCell[1];
-						toRemove[0] = ((DefaultGraphCell[]) msc.getSecond())[2];
+						toRemove[0] = ((DefaultGraphCell[]) openSend.getSecond())[2];
 						graph.getGraphLayoutCache().remove(toRemove,true,false);
 						prevEdge.setTarget(cells[0].getChildAt(0));
 						cells[2] = prevEdge;

@@ -69,12 +69,12 @@ public final class Event {
       // The event counts as sent by this agent when the message is initial and the agent is its
       // source, or when it is final, a loop or guarded. In those cases the partner is the second
       // process instead of the source.
-      boolean kind_avoided = message.isInitial() && message.source.sameAs(agent);
-      kind_avoided = kind_avoided || message.isFinal();
-      kind_avoided = kind_avoided || message.isLoop();
-      kind_avoided = kind_avoided || message.isGuarded();
+      boolean sentByAgent = message.isInitial() && message.source.sameAs(agent);
+      sentByAgent = sentByAgent || message.isFinal();
+      sentByAgent = sentByAgent || message.isLoop();
+      sentByAgent = sentByAgent || message.isGuarded();
 
-      if (kind_avoided) {
+      if (sentByAgent) {
          separator = "!";
          reverse = "?";
          sending = true;

@@ -23,14 +23,14 @@ public final class LabeledKey extends Declaration
 	 * Keeps the given process itself as source; documentation and text start empty, with no
 	 * parameters.
 	 */
-	public LabeledKey(String key, Process the)
+	public LabeledKey(String key, Process source)
 	{
 		name = key;
 
 		documentation = "";
 		text = "";
 
-		source = the;
+		this.source = source;
 		parameters = new SequenceList();
 	}
 

@@ -209,7 +209,7 @@ final class LearningSession implements Runnable
     // "102". parseWord subtracts the same 48, so the round trip holds even for ids above 9.
     NodeTree queryTreeValue = new NodeTree(queryTree.value);
     ValueRef tmpTreeRef;
-    boolean counter = false;
+    boolean labelled = false;
 
     // labeling loop
     Iterator it = queryTreeValue.newIterator();
@@ -228,14 +228,14 @@ final class LearningSession implements Runnable
           }
         
         // Set for every query visited, so false means the tree held no query to label.
-        counter = true; 
+        labelled = true; 
         // Direct call to our checkWord method
         if(checkWord(sb.toString()))
           tmpTreeRef.setSymbol('+');
         else
           tmpTreeRef.setSymbol('-');
       }
-    return counter;
+    return labelled;
   } 
 
   /**
@@ -243,10 +243,10 @@ final class LearningSession implements Runnable
    * ClassificationException exits with code 3; System.exit does not return, so the final return is
    * not reached.
    */
-  private boolean checkWord(String sb) 
+  private boolean checkWord(String query) 
   {
     // String: build ArrayList<Integer> word
-    int[] asw = parseWord(sb);
+    int[] asw = parseWord(query);
     ArrayList<Integer> word = new ArrayList<Integer>();
     for( int i=0; i<asw.length; i++)
       word.add(asw[i]);

@@ -48,15 +48,15 @@ public final class MessageBuffer {
 	/**
 	 * Instantiates a new message buffer.
 	 * 
-	 * @param b
-	 *            the b
+	 * @param name
+	 *            the name
 	 * @param path
 	 *            the path
 	 * @param buffers
 	 *            the buffers
 	 */
-	public MessageBuffer(String b, ArrayList path, HashMap buffers) {
-		this.name = b;
+	public MessageBuffer(String name, ArrayList path, HashMap buffers) {
+		this.name = name;
 		this.path = path;
 		this.buffers = buffers;
 	}

@@ -730,17 +730,17 @@ public final class MscBuilder{
 	 * If this definition could not be parsed, null is returned
 	 */
 	private static Signature parseGate (AST gate, String defaultIn, Signature sig ) {
-		// gotName is true when there is no NAME node. Then the name becomes prefix plus type plus
+		// noNameNode is true when there is no NAME node. Then the name becomes prefix plus type plus
 		// scope, for example "in_", "msg" and "P" give "in_msgP". The node after the message must be
 		// OUTPUT_ADDRESS or INPUT_ADDRESS. Its first child of type INSTANCE_NAME sets the label, REF_ID
 		// leaves it unset, and any other type rejects the gate. The filled sig passed in is what is
 		// returned.
-		boolean gotName = false;
+		boolean noNameNode = false;
 		if (gate.getType()==NAME) {
 			sig.name = gate.getText();
 			gate = gate.getNextSibling();
 		} else {
-			gotName = true;
+			noNameNode = true;
 		}
 		if (!(gate.getType()==MESSAGE_ID)) {
 			logger.warning("No message in gate definition found!");
@@ -752,7 +752,7 @@ public final class MscBuilder{
 				sig.scope = gate.getFirstChild().getNextSibling().getText();
 			}
 		}
-		if (gotName) {
+		if (noNameNode) {
 			sig.name = defaultIn+sig.type+sig.scope;
 		}
 		gate = gate.getNextSibling();

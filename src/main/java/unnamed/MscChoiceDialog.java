@@ -36,7 +36,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 	 * @param parent the window the dialog is placed relative to
 	 */
 	public MscChoiceDialog(JFrame parent, ArrayList<EventNode> openEvents,
-			NodeIndex partner, String title) 
+			NodeIndex sigmaBuffer, String title) 
 	{
 		super();
 		mscComboBox = new JComboBox();
@@ -48,7 +48,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 		// The same key listener is added to the dialog and to every child, so "+" or "-" decides
 		// the MSC whichever component holds focus.
 		addKeyListener(this);
-		DrawChartPanel scenPanel = new DrawChartPanel(mscComboBox,partner);
+		DrawChartPanel scenPanel = new DrawChartPanel(mscComboBox,sigmaBuffer);
 		scenPanel.addKeyListener(this);
 		// The chart panel never takes focus, so key presses go to a component that forwards them
 		// here.
@@ -127,7 +127,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 	 * @param automatic if true, no buttons are shown and closing disposes the dialog
 	 */
 	public MscChoiceDialog(JFrame parent, ArrayList<EventNode> openEvents,
-			NodeIndex partner, boolean canBeCancelled, boolean automatic) 
+			NodeIndex sigmaBuffer, boolean canBeCancelled, boolean automatic) 
 	{
 		super();
 		
@@ -136,7 +136,7 @@ public final class MscChoiceDialog extends JDialog implements KeyListener {
 		setModal(true);
 		
 		addKeyListener(this);
-		DrawChartPanel scenPanel = new DrawChartPanel(mscComboBox,partner); // Panel for drawing the filed scenario
+		DrawChartPanel scenPanel = new DrawChartPanel(mscComboBox,sigmaBuffer); // Panel for drawing the filed scenario
 		scenPanel.addKeyListener(this);
 		scenPanel.setFocusable(false);
 		

@@ -22,9 +22,9 @@ public final class MscGraph extends PartialOrder {
 
 	/**
 	 * Runs the same send/receive pairing as build and can throw the same ProcessException. The
-	 * returned MscResult comes from the MscChoiceDialog built from events and nodes.
+	 * returned MscResult comes from the MscChoiceDialog built from events and sigmaBuffer.
 	 */
-	public static MscResult render(JFrame frame, ArrayList events, NodeIndex nodes, boolean aborted) throws ProcessException {
+	public static MscResult render(JFrame frame, ArrayList events, NodeIndex sigmaBuffer, boolean automatic) throws ProcessException {
 		StringBuffer dot = new StringBuffer();
 		dot.append("digraph MSC {\n");
 		{ // header
@@ -112,8 +112,8 @@ public final class MscGraph extends PartialOrder {
 					pendingReceives.put(curEvent.getDetails().getSecondAgent(), events2);
 				}
 			}
-			// This check is not an else branch. An event that is both receiving and sending is
-			// paired in both directions.
+			// Not an else branch, though a receiving event is never a sending one: each event meets
+			// only the check that matches its kind.
 			if (curEvent.getDetails().isSending()) {
 				ArrayList candidates = (ArrayList)pendingReceives.get(curEvent.getDetails().getSecondAgent());
 				if (candidates != null && candidates.size() != 0) {
@@ -156,7 +156,7 @@ public final class MscGraph extends PartialOrder {
 		}
 		
 
-		MscChoiceDialog dialog = new MscChoiceDialog(frame, events, nodes, false, aborted);
+		MscChoiceDialog dialog = new MscChoiceDialog(frame, events, sigmaBuffer, false, automatic);
 		return dialog.getResult();
 	}
 	/**

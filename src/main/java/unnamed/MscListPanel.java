@@ -20,7 +20,7 @@ public final class MscListPanel extends JPanel {
 	private JPanel buttonPanel;
 	private JScrollPane scrollPane;
 	
-	public MscListPanel(JFrame parent, LinkedHashMap MSCs, NodeIndex partner) {
+	public MscListPanel(JFrame parent, LinkedHashMap MSCs, NodeIndex sigmaBuffer) {
 		super();
 		buttonPanel = new JPanel();
 		setLayout(new BorderLayout());
@@ -48,7 +48,7 @@ public final class MscListPanel extends JPanel {
 			currentButton = new JButton(currentName);
 			currentButton.setBackground(currentColor);
 			// Each button shows its own MSC through a RunListener bound to that entry's key.
-			currentButton.addActionListener(new RunListener(null,(PartialOrder)e.getKey(),partner));
+			currentButton.addActionListener(new RunListener(null,(PartialOrder)e.getKey(),sigmaBuffer));
 			
 			buttonPanel.add(currentButton);
 		}

@@ -100,42 +100,42 @@ public final class MscParser
                 Diagram mscdiagram = current.getResult();
                 // These maps are rebuilt for every diagram, so the two ends of a message are
                 // matched only within one diagram, keyed by the Transition.
-                HashMap firstEvents = new HashMap();
-                HashMap lastEvents = new HashMap();
-                for(Object msco: mscdiagram.proclist) {
-                    Process msc = (Process) msco;
+                HashMap pendingReceives = new HashMap();
+                HashMap pendingSends = new HashMap();
+                for(Object processObject: mscdiagram.proclist) {
+                    Process process = (Process) processObject;
                     // Reset for each process, so only consecutive events of the same process are
                     // chained.
                     EventNode formervertex = null;
                     
-                    for(Object transitiono: msc.sequence) {
+                    for(Object transitiono: process.sequence) {
                         BaseState transition;
                         if ((transition = (BaseState) transitiono) instanceof Transition) {
                             Transition mscevent = (Transition) transition; 
-                            EventNode currentvertex = new EventNode(mscevent, msc, mscdiagram);
+                            EventNode currentvertex = new EventNode(mscevent, process, mscdiagram);
                             if (formervertex != null)
                                 edges.add(new DirectedPair(formervertex, currentvertex));
                             // Whichever end is met second closes the match; the edge always runs
                             // from the sending vertex to the receiving vertex.
                             if(currentvertex.getContent().isReceiving()) {
-                                if (lastEvents.keySet().contains(mscevent)) { 
-                                    EventNode vertex = (EventNode) lastEvents.remove(mscevent);
+                                if (pendingSends.keySet().contains(mscevent)) { 
+                                    EventNode vertex = (EventNode) pendingSends.remove(mscevent);
                                     edges.add(new DirectedPair(vertex, currentvertex));
                                 }
                                 else
-                                    firstEvents.put(mscevent, currentvertex);
+                                    pendingReceives.put(mscevent, currentvertex);
                             }
                             
                             
                             // Not an else branch, though a receiving event is never a sending
                             // one: each event meets only the check that matches its kind.
                             if(currentvertex.getContent().isSending()) {
-                                if (firstEvents.keySet().contains(mscevent)) { 
-                                    EventNode vertex = (EventNode) firstEvents.remove(mscevent);
+                                if (pendingReceives.keySet().contains(mscevent)) { 
+                                    EventNode vertex = (EventNode) pendingReceives.remove(mscevent);
                                     edges.add(new DirectedPair(currentvertex, vertex));
                                 }
                                 else 
-                                    lastEvents.put(mscevent, currentvertex);
+                                    pendingSends.put(mscevent, currentvertex);
                             }    
                             // A duplicate vertex is reported and not added, yet its edges stay and
                             // it still becomes the predecessor.
@@ -154,13 +154,13 @@ public final class MscParser
      * Generates a ast representation of an MSC.
      * 
      * @param	mscirdefinition	not evaluated
-     * @param	filename	a String holding the MSC data itself
+     * @param	mscText	a String holding the MSC data itself
      * @return	the ast which represents the MSC, or null if parsing failed
      */
-    private static CommonAST parseTree(boolean mscirdefinition, String filename) {
+    private static CommonAST parseTree(boolean mscirdefinition, String mscText) {
         
         try {
-            StringReader r = new StringReader(filename);
+            StringReader r = new StringReader(mscText);
             TellaLio.MSC2000.Parser.MscLexer lexer = new TellaLio.MSC2000.Parser.MscLexer(r);
             
             // TokenStreamHiddenTokenFilter needs hidden-stream token objects to attach hidden

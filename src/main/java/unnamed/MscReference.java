@@ -44,10 +44,10 @@ public final class MscReference extends BaseState
 		subReferences = new ItemList();
 	}
 
-	public final void addElement(Process trans)
+	public final void addElement(Process process)
 	{
-		elements.add(trans);
-		elementMarks.markAbsent(trans);
+		elements.add(process);
+		elementMarks.markAbsent(process);
 	}
 
 	public final void addElements(ProcessList list)

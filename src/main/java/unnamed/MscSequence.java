@@ -119,14 +119,14 @@ public final class MscSequence extends LinkedList {
 		}
 		return elem;
 	}
-	public final IndexedItem addCondition(IndexedItem bran, ProcessList pl) {
-		IndexedItem elem = bran;
+	public final IndexedItem addCondition(IndexedItem item, ProcessList pl) {
+		IndexedItem elem = item;
 		int i;
 		for (i = 0; i < size(); i++) {
 			BaseState f = elementAt(i);
 			if (f.isIndexedItem()) {
 				IndexedItem pp = (IndexedItem)f;
-				if (pp.matchesItem(bran)) {
+				if (pp.matchesItem(item)) {
 					if (pp.properties.allPresent(pl)) {
 						elem = pp;
 						pp.properties.markAllPresent(pl);
@@ -137,8 +137,8 @@ public final class MscSequence extends LinkedList {
 		}
 		if (i == size() + 10 + 1) {
 		} else {
-			bran.properties.markAllPresent(pl);
-			add(bran);
+			item.properties.markAllPresent(pl);
+			add(item);
 		}
 		return elem;
 	}

@@ -17,9 +17,9 @@ public class PartialOrder implements Iterable
 {
     protected HashSet nodes;
     private HashSet edges; // of the order relation
-    private HashSet inducedEdges; // start nodes of the order
+    private HashSet startNodes;
     private HashSet transitiveEdges;
-    protected HashSet auxiliaryNodes;
+    protected HashSet closure;
     private Automaton graph = new Automaton();
 
     /**
@@ -29,7 +29,7 @@ public class PartialOrder implements Iterable
     public PartialOrder(PartialOrder toClone) {
         nodes = toClone.nodes;
         edges = toClone.edges;
-        inducedEdges = toClone.inducedEdges;
+        startNodes = toClone.startNodes;
         transitiveEdges = toClone.transitiveEdges;
     }
 
@@ -37,9 +37,9 @@ public class PartialOrder implements Iterable
     {
         nodes = new HashSet(nodeSet);
         edges = new HashSet(edgeSet);
-        inducedEdges = new HashSet();
+        startNodes = new HashSet();
         // Both computations read nodes and edges, so those two must be assigned first.
-        inducedEdges = computeStartNodes();
+        startNodes = computeStartNodes();
         transitiveEdges = transitiveClosure();
     }
 

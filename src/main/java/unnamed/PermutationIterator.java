@@ -64,7 +64,7 @@ final class PermutationIterator implements Iterator {
         
         
         /**
-         * The partial order being permuted; the constructor overwrites its auxiliaryNodes field.
+         * The partial order being permuted; the constructor overwrites its closure field.
          */
         private PartialOrder owner;
 
@@ -80,7 +80,7 @@ final class PermutationIterator implements Iterator {
                 positions = new ArrayList();
                 // next() looks up related pairs in this closure, so it has to be in place before
                 // the first call.
-                owner.auxiliaryNodes = owner.transitiveClosure();
+                owner.closure = owner.transitiveClosure();
                 // With no nodes, hasNext is false from the start.
                 if (owner.nodes.size() > 0) {
                         more = true;
@@ -118,7 +118,7 @@ final class PermutationIterator implements Iterator {
 											if ((other = (EventNode) otherObj) != null) {
 												// Maps other to true when (node, other) is in the
 												// closure, meaning node must stay before other.
-												if (owner.auxiliaryNodes
+												if (owner.closure
 														.contains(new DirectedPair(
 																node, other))) {
 													map.put(other, true);

@@ -11,26 +11,26 @@ import javax.swing.JFrame;
 public final class RunListener implements ActionListener {
 	
 	
-	private MscGraph runner;
+	private MscGraph graph;
 
 	
 	private JFrame frame;
 	
-	private NodeIndex options; 
+	private NodeIndex sigmaBuffer; 
 
-	public RunListener(JFrame f, PartialOrder order, NodeIndex options) {
+	public RunListener(JFrame f, PartialOrder order, NodeIndex sigmaBuffer) {
 		// The graph is built once here, so every action renders the events of the same order.
-		this.runner = new MscGraph(order);
+		this.graph = new MscGraph(order);
 		this.frame = f;
-		this.options = options;
+		this.sigmaBuffer = sigmaBuffer;
 	}
 	// public methods
 	/**
-	 * Renders the runner's events; exits the program if that fails.
+	 * Renders the graph's events; exits the program if that fails.
 	 */
 	public final void actionPerformed(ActionEvent evt) {
 		try {
-			MscGraph.render(this.frame, runner.topologicalSort(), this.options, true);
+			MscGraph.render(this.frame, graph.topologicalSort(), this.sigmaBuffer, true);
 
 		} catch (ProcessException e) {
 			System.out.println(e.getMessage());

@@ -45,7 +45,7 @@ public final class SimulationPanel extends JPanel implements KeyListener, ListSe
     DrawChartPanel executionPanel;
 
     public SimulationPanel(final MscAnalyzer simulator, LinkedHashMap cache,
-                           final NodeIndex procIndex)
+                           final NodeIndex sigmaBuffer)
     {
         // The panel and the event list both get this key listener, so the shortcuts also work
         // while the list has focus.
@@ -58,7 +58,7 @@ public final class SimulationPanel extends JPanel implements KeyListener, ListSe
         graphView.setDoubleBuffered(true);
         graphView.displayDot(simulator.toDot());
         JPanel easel = new JPanel();
-        executionPanel = new DrawChartPanel(procIndex);
+        executionPanel = new DrawChartPanel(sigmaBuffer);
         // Organize the execution panel
         easel.setLayout(new BorderLayout());
         JButton incrButton = new JButton("+");
@@ -119,7 +119,7 @@ public final class SimulationPanel extends JPanel implements KeyListener, ListSe
         eastPane.add("West", listScroller);
         eastPane.add("South", southPanel);
         // Construct msc list panel and put it on the right
-        MscListPanel mscListPanel = new MscListPanel(null,cache,procIndex);
+        MscListPanel mscListPanel = new MscListPanel(null,cache,sigmaBuffer);
         JSplitPane insider = new JSplitPane(JSplitPane.VERTICAL_SPLIT,mscListPanel,null);
         JSplitPane mainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
                  eastPane, insider);

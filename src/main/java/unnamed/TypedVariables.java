@@ -29,18 +29,18 @@ public final class TypedVariables {
    * Order matters: variables [a, b] and [b, a] are not equivalent. Type and list size are checked
    * before the loop, so it never reads past either list.
    */
-  public final boolean isEquivalentTo (TypedVariables doubleState) {
-    boolean flag = type.equals(doubleState.type);
+  public final boolean isEquivalentTo (TypedVariables other) {
+    boolean flag = type.equals(other.type);
 
-    if (variables.size() != doubleState.variables.size() || !flag )
+    if (variables.size() != other.variables.size() || !flag )
       return false;
 
     for (int i = 0; i < variables.size(); i++) {
-      if (!doubleState.variables.get(i).equals (variables.get(i)))
+      if (!other.variables.get(i).equals (variables.get(i)))
         return false;
     }
 
-    flag = variables.equals(doubleState.variables);
+    flag = variables.equals(other.variables);
 
     return flag;
   }
