@@ -644,21 +644,21 @@ public final class MscBuilder{
 										return -175;
 									}
 								
-									Signal loop2;
+									Signal loop;
 									if (unbounded) {
-										loop2 = new Signal( test, unbounded );
+										loop = new Signal( test, unbounded );
 									} else {
-										loop2 = new Signal( test, min, max );
+										loop = new Signal( test, min, max );
 									}
-									loop2.absorb( pList );
-									loop2 = this.eventBuilder.addSignal( loop2, pList );
+									loop.absorb( pList );
+									loop = this.eventBuilder.addSignal( loop, pList );
 									// As with the alternative, the closing Tag is registered
 									// before the loop body is built and added to pList only after
 									// it.
 									altEnd = new Tag ( test );
 									altEnd.absorb( pList );
 									altEnd = this.eventBuilder.addChoice( altEnd, pList );
-									pList.attachTo( loop2 );
+									pList.attachTo( loop );
 									if ((value =this.buildEvents( tmp2))!=0) {
 										logger.severe("Error getting events for LOOP: "+value);
 										return value;
