@@ -103,7 +103,7 @@ final class LearningSession implements Runnable
                   String msg = "FROM LEARNER: Could not parse given MSC document due to following problem:\n";
                   System.err.println(msg);
                   e.printStackTrace();
-                  this.assistant.showMessage(msg+e.getStackTrace().toString());
+                  this.assistant.showMessage(msg+java.util.Arrays.toString(e.getStackTrace()));
               }
       }        
     }
@@ -487,7 +487,7 @@ final class LearningSession implements Runnable
                                                               String msg = "Could not parse given MSC document due to following problem:\n";
                                                               System.err.println(msg);
                                                               e.printStackTrace();
-                                                              this.assistant.showMessage(msg+e.getStackTrace().toString());              
+                                                              this.assistant.showMessage(msg+java.util.Arrays.toString(e.getStackTrace()));              
                                                           }
                                                   }
                                               } // end for

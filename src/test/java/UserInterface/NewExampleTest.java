@@ -95,7 +95,8 @@ public class NewExampleTest {
 			assertEquals("Example No.: 1", pane.getTitleAt(0));
 		String text = TabManager.getItem(0).getTextArea().getText();
 		assertTrue(text, text.contains("Learning setup:") && text.contains("pos1.msc"));
-		assertTrue(frame.logArea.getText().contains("Could not parse given MSC document"));
+		String log = frame.logArea.getText();
+		assertTrue(log, log.contains("Could not parse given MSC document") && log.contains("unnamed.MscParser"));
 
 		assertEquals("one lifeline per process name", 2, frame.learningExample.getSigmaBuffer().countComponents());
 		assertEquals(MscResult.POSITIVE, frame.learningExample.classify(linearization("pos1.msc")));
